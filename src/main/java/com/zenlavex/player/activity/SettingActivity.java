@@ -1,0 +1,130 @@
+package com.zenlavex.player.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.ColorInt;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.appthemeengine.f;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
+import com.zenlavex.player.R;
+import com.zenlavex.player.fragment.SettingsFragment;
+import com.zenlavex.player.freemusic.util.ColorUtil;
+import com.zenlavex.player.util.AppUtil;
+import com.zenlavex.player.util.FileSizeUtil;
+import com.zenlavex.player.util.ShareUtils;
+import com.zenlavex.player.util.ToastUtil;
+
+public class SettingActivity extends BaseActivity implements com.afollestad.appthemeengine.a.a , ColorChooserDialog.a {
+    private TextView shareText, gradeText,aboutText,versionText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.settings);
+        shareText = (TextView) findViewById(R.id.tv_share);
+        shareText.setOnClickListener(this);
+        gradeText = (TextView) findViewById(R.id.tv_grade);
+        gradeText.setOnClickListener(this);
+        aboutText = (TextView) findViewById(R.id.tv_about);
+        aboutText.setOnClickListener(this);
+
+        versionText = (TextView) findViewById(R.id.tv_version_code);
+        // Shows the numeric version code from AppUtil.
+        versionText.setText(String.valueOf(AppUtil.getVersionCode(this)));
+        SettingsFragment fragment = new SettingsFragment();
+        getFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                fragment).commit();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        // Removes any items the base class added, so the toolbar keeps only the up arrow.
+        menu.clear();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean res;
+        switch (item.getItemId()) {
+            // The up arrow closes this screen.
+            case android.R.id.home:
+                this.finish();
+                res = true;
+                break;
+            default:
+                res = super.onOptionsItemSelected(item);
+                break;
+        }
+        return res;
+    }
+
+    @Override
+    public void a(@NonNull ColorChooserDialog dialog, @ColorInt int color) {
+        f editor = com.afollestad.appthemeengine.a_2.a((Context) this, this.a());
+        editor.b(color);
+        editor.c(ColorUtil.darkenColor(color));
+        editor.d(color);
+
+        editor.b();
+        f.a(this, "light_theme");
+        recreate();
+    }
+
+    @Override
+    public int d_() {
+        // Picks the dark style when the "dark_theme" preference is true, and the light style
+        // otherwise, including when the preference was never set.
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark_theme", false) ? R.style.AppThemeDark : R.style.AppThemeLight;
+    }
+
+    /**
+     * Opens this app's store page through a market URI, pinned to the com.android.vending package.
+     * If no app can handle the URI, only a toast is shown.
+     */
+    public void openPlayStore() {
+        String bezelPlacketName = AppUtil.getPackageInfo(this).packageName;
+        Uri intentUri = Uri.parse(String.format("market://details?id=%s", bezelPlacketName));
+        if (FileSizeUtil.isIntentAvailable(SettingActivity.this, intentUri)) {
+            Intent shareIntent = new Intent(Intent.ACTION_VIEW, intentUri);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setPackage("com.android.vending");
+            startActivity(shareIntent);
+        } else {
+            ToastUtil.show("Can't find google play store!");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_share:
+                ShareUtils.share(this, getString(R.string.app_name), getString(R.string.str_shareapp_content));
+                break;
+            case R.id.tv_grade:
+                openPlayStore();
+                break;
+            case R.id.tv_about:
+                openActivity(AboutActivity.class);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.zenlavex.player.app;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.support.multidex.MultiDexApplication;
+
+import com.afollestad.appthemeengine.ATE;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zenlavex.player.R;
+import com.zenlavex.player.ads.AdManager;
+import com.zenlavex.player.ads.AdsPreferences;
+import com.zenlavex.player.freemusic.RxBus;
+import com.zenlavex.player.freemusic.event.MediaScanEvent;
+import com.zenlavex.player.freemusic.di.component.AppServiceComponent;
+import com.zenlavex.player.freemusic.di.component.ServiceProvider;
+import com.zenlavex.player.freemusic.injection.AppModule;
+import com.zenlavex.player.freemusic.injection.NetworkModule;
+import com.zenlavex.player.freemusic.loader.SongLoader;
+import com.zenlavex.player.freemusic.mvp.model.Song;
+import com.zenlavex.player.freemusic.util.AdSwitchUtil;
+import com.zenlavex.player.freemusic.util.ListenerUtil;
+import com.zenlavex.player.util.AppInitializer;
+import com.zenlavex.player.util.PermissionUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Application entry point. onCreate sets up crash handling, the dependency component, the image
+ * loader, the media scan, themes and then ads, in that order.
+ */
+public class MyApplication extends MultiDexApplication {
+
+    private static MyApplication instance;
+    private ServiceProvider appComponent;
+    public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.album_default)
+            .b(R.drawable.album_default)
+            .c(R.drawable.album_default)
+            .a(true)
+            .b(true)
+            .c(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .a();
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The ad network is set up only above API 15 (ICE_CREAM_SANDWICH_MR1); older devices skip it
+     * entirely.
+     */
+    private void initAdsNetwork() {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            String fbad = AdsPreferences.getInstance(this).getFbAds();
+            // Splits on one space: "A B" gives two IDs, "A  B" gives three with an empty one in
+            // the middle, and an empty setting gives a single empty ID.
+            String[] strings = fbad.split(" ");
+            AdManager.getInstance().init(this).setPlacementIds(Arrays.asList(strings));
+        }
+    }
+
+    private void initAppComponent() {
+        appComponent = AppServiceComponent.builder()
+                .appModule(new AppModule(this))
+                .networkModule(new NetworkModule(this))
+                .build();
+    }
+
+    private void initImageLoader() {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).a();
+        ImageLoader.getInstance().init(config);
+    }
+
+    private void scanLocalMedia() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Songs are read only when no runtime permission check is needed or
+            // read-external-storage is already granted; otherwise the scan is skipped without
+            // notice.
+            if (!ListenerUtil.requiresPermissionCheck() || PermissionUtil.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                SongLoader.getSongs(MyApplication.this)
+                        .e(new Func1<List<Song>, String[]>() {
+                            @Override
+                            public String[] call(List<Song> songs) {
+                                // Collects each song's path in the order the loader returned the
+                                // songs.
+                                List<String> files = new ArrayList<>();
+                                int j = 0;
+                                for (Song song : songs) {
+                                    files.add(j, song.path);
+                                    j++;
+                                }
+                                return files.toArray(new String[0]);
+                            }
+                        })
+                        .b(rx.e.a.b())
+                        .a(new Action1<String[]>() {
+                            @Override
+                            public void call(String[] p) {
+                                // Passing null MIME types lets the scanner infer each type from
+                                // the file extension.
+                                MediaScannerConnection.scanFile(getApplicationContext(),
+                                        p,
+                                        null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            @Override
+                                            public void onScanCompleted(String path,
+                                                                        Uri uri) {
+                                                // MediaScanEvent is posted once for each path whose
+                                                // scan returns no URI; successful scans post
+                                                // nothing.
+                                                if (uri == null) {
+                                                    RxBus.getInstance().post(new MediaScanEvent());
+                                                }
+                                            }
+                                        });
+                            }
+                        });
+            }
+        } else {
+            // Before KitKat, a MEDIA_MOUNTED broadcast for the external storage root requests a
+            // rescan instead of scanning individual songs.
+            sendBroadcast(
+                    new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                            Uri.parse("file://"
+                                    + Environment.getExternalStorageDirectory())));
+
+        }
+    }
+/**
+ * Sets up the "light_theme" and "dark_theme" configurations with their AppTheme styles. Each block
+ * runs only when its guarding check is false.
+ */
+private void initThemes() {
+        if (!ATE.a(this, "light_theme").a()) {
+            ATE.a(this, "light_theme")
+                    .a(R.style.AppThemeLight)
+                    .a(false)
+                    .b(true)
+                    .b();
+        }
+        if (!ATE.a(this, "dark_theme").a()) {
+            ATE.a(this, "dark_theme")
+                    .a(R.style.AppThemeDark)
+                    .a(false)
+                    .b(true)
+                    .b();
+        }
+    }
+
+
+    public ServiceProvider getAppComponent(){
+        return appComponent;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so getInstance() returns this object for everything started below.
+        instance = this;
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        crashHandler.init(getApplicationContext());
+        // init() installs the handler as the process default. Setting it on the main thread as
+        // well sends main-thread crashes straight to it.
+        Thread.currentThread().setUncaughtExceptionHandler(crashHandler);
+        // Built before anything below can reach getAppComponent(), which returns null until then.
+        initAppComponent();
+        AppInitializer.init(getApplicationContext(), 100);
+        initImageLoader();
+        scanLocalMedia();
+        initThemes();
+        // init() must run before isAdEnabled() is read.
+        AdSwitchUtil.init();
+        if (AdSwitchUtil.isAdEnabled()) {
+            initAdsNetwork();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenlavex.player.freemusic.di.component;
+
+import com.zenlavex.player.freemusic.ui.fragment.SongsFolderFragment;
+
+/**
+ * Entry point that fills the injectable fields of a SongsFolderFragment.
+ */
+public interface SongsFolderComponent2 {
+    void inject(SongsFolderFragment fragment);
+}

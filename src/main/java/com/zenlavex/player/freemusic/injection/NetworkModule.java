@@ -1,0 +1,85 @@
+package com.zenlavex.player.freemusic.injection;
+
+import com.google.gson.GsonBuilder;
+import com.zenlavex.player.app.MyApplication;
+import com.zenlavex.player.freemusic.network.MusicServiceImpl;
+import com.zenlavex.player.freemusic.network.api.ApiClient;
+import com.zenlavex.player.freemusic.util.FileUtil;
+
+import dagger.Provides;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the application so the HTTP clients can reach its cache directory. Each Retrofit method
+ * builds a new OkHttpClient and Retrofit on every call.
+ */
+public class NetworkModule {
+
+    private final MyApplication application;
+
+    public NetworkModule(MyApplication application) {
+        this.application = application;
+    }
+
+    @Provides
+    ApiClient provideMusicService(Retrofit lastFmRetrofit, Retrofit kugouRetrofit) {
+        // MusicServiceImpl receives the two Retrofit instances in this order, so swapping the
+        // arguments swaps which host each part of the service talks to.
+        return new MusicServiceImpl(application, lastFmRetrofit, kugouRetrofit);
+    }
+
+    @Provides
+    Retrofit provideLastFmRetrofit() {
+        // The Gson converter maps JSON response bodies onto model objects.
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().create());
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The response cache is capped at 20 * 1024 * 1024 = 20,971,520 bytes, 20 MiB.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cache(new Cache(FileUtil.getCacheDir(application.getApplicationContext()), 20 * 1024 * 1024))
+                .a(15000, TimeUnit.MILLISECONDS)
+                .b(20000, TimeUnit.MILLISECONDS)
+                .build();
+        // Retrofit rejects a base URL without a trailing slash, so the final "/" must stay. The
+        // RxJava adapter lets service methods return Observables.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://ws.audioscrobbler.com/2.0/")
+                .client(client)
+                .addConverterFactory(gsonConverterFactory)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        return retrofit;
+    }
+
+    @Provides
+    Retrofit provideKugouRetrofit() {
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().create());
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Same cache limit as above: 20,971,520 bytes in the application's cache directory.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cache(new Cache(FileUtil.getCacheDir(application.getApplicationContext()), 20 * 1024 * 1024))
+                .a(15000, TimeUnit.MILLISECONDS)
+                .b(20000, TimeUnit.MILLISECONDS)
+                .build();
+        // The trailing "/" is required here too, and relative service paths resolve against this
+        // host.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://lyrics.kugou.com/")
+                .client(client)
+                .addConverterFactory(gsonConverterFactory)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        return retrofit;
+    }
+
+}

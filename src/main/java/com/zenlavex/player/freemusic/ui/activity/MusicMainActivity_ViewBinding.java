@@ -1,0 +1,29 @@
+package com.zenlavex.player.freemusic.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.zenlavex.player.R;
+
+/**
+ * Fills panelLayout, navigationView and mDrawerLayout of the target from views in source with
+ * matching ids, and keeps the target in its field.
+ */
+public class MusicMainActivity_ViewBinding<T extends MusicMainActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MusicMainActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.panelLayout = b.a(source, R.id.sliding_layout, "field 'panelLayout'", SlidingUpPanelLayout.class);
+    target.navigationView = b.a(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.mDrawerLayout = b.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+  }
+}

@@ -1,0 +1,37 @@
+package com.zenlavex.player.freemusic.ui.fragment;
+
+import com.zenlavex.player.freemusic.mvp.contract.MyAlbumContract;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the presenter into {@link MyAlbumFragment}.
+ */
+public final class MyAlbumFragmentMembersInjector implements MembersInjector<MyAlbumFragment> {
+  /**
+   * Called on every injectMembers. Whether presenters are shared is up to the provider.
+   */
+  private final Provider<MyAlbumContract.Presenter> presenterProvider;
+
+  public MyAlbumFragmentMembersInjector(Provider<MyAlbumContract.Presenter> presenterProvider) {
+    // Only checked when assertions are enabled. Otherwise a null provider fails at the first
+    // injection.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<MyAlbumFragment> create(Provider<MyAlbumContract.Presenter> presenterProvider) {
+    return new MyAlbumFragmentMembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(MyAlbumFragment instance) {
+    // A null fragment throws NullPointerException before the provider runs.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+}

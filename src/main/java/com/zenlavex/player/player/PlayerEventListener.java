@@ -1,0 +1,8 @@
+package com.zenlavex.player.player;
+
+public interface PlayerEventListener {
+    /**
+     * Callback for player events; the meaning of the obj extras depends on state.
+     */
+    void onPlayerEvent(int state, String msg, int varyId, Object... obj);
+}
