@@ -18,7 +18,7 @@ for kind in main test; do
             rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
             for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
                 [ -f "$jar" ] || continue
-                unzip -qqo "$jar" -x 'META-INF/*' -d "$dest" || [ $? = 11 ]
+                unzip -qqo "$jar" -x 'META-INF/*' -d "$dest" 2>/dev/null || [ $? = 11 ]
             done
             touch "$dir/.done"
         fi

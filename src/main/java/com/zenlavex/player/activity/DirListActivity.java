@@ -89,8 +89,8 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
         String title = isFolder ? "Create New Folder" : "Create New File";
         String hint = isFolder ? "Input Folder Name" : "Input File Name";
         new MaterialDialog.Builder(this)
-                .a(title)
-                .g(1)
+                .title(title)
+                .inputType(1)
                 .input(hint, "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -124,7 +124,7 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 })
-                .c();
+                .show();
     }
 
     private void initViews() {

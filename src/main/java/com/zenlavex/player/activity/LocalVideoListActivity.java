@@ -54,7 +54,7 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
     private boolean privateFolder;
 
     /**
-     * Videos checked in selection mode. onVideoChecked fills it, and it is cleared after every
+     * Videos checked in selection mode. onCheckChanged fills it, and it is cleared after every
      * lock, unlock or delete and on leaving selection mode.
      */
     private List<VideoBean> choiceVideoBeans = new ArrayList<>();
@@ -115,11 +115,11 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
             fileTotalSize +=bean.size;
         }
         fileSize.setText(FileSizeUtil.formatSize(fileTotalSize));
-        new MaterialDialog.a(this)
-                .a("Properties")
-                .a(customView, false)
-                .c("OK")
-                .c();
+        new MaterialDialog.Builder(this)
+                .title("Properties")
+                .customView(customView, false)
+                .positiveText("OK")
+                .show();
     }
 
     /**
@@ -139,14 +139,14 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
                 hintText = "Videos will be protected in private folder. Only you can watch them.";
                 btnText = "LOCK";
             }
-            new MaterialDialog.a(this)
-                    .a(title)
-                    .b(hintText)
-                    .c(btnText)
-                    .e("CANCEL")
-                    .a(new MaterialDialog.h() {
+            new MaterialDialog.Builder(this)
+                    .title(title)
+                    .content(hintText)
+                    .positiveText(btnText)
+                    .negativeText("CANCEL")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Without a stored pattern nothing is moved. The user is sent to set a
                             // pattern in reset mode, and the selection is kept.
                             if (TextUtils.isEmpty(PasswordStore.getPassword())) {
@@ -171,7 +171,7 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
                             adapter.notifyDataSetChanged();
                             updateSummary();
                         }
-                    }).c();
+                    }).show();
 
 
         }
@@ -188,14 +188,14 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
 
             String title = selectedVideoNumber > 1 ? "Delete " + selectedVideoNumber + " Videos?" : "Delete " + selectedVideoNumber + " Video?";
 
-            new MaterialDialog.a(this)
-                    .a(title)
-                    .b("Video in folder will be deleted permanently.")
-                    .c("DELETE")
-                    .e("CANCEL")
-                    .a(new MaterialDialog.h() {
+            new MaterialDialog.Builder(this)
+                    .title(title)
+                    .content("Video in folder will be deleted permanently.")
+                    .positiveText("DELETE")
+                    .negativeText("CANCEL")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             for (VideoBean bean : choiceVideoBeans) {
                                 adapter.getData().remove(bean);
                                 File file;
@@ -216,13 +216,13 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
                             adapter.notifyDataSetChanged();
                             updateSummary();
                         }
-                    }).c();
+                    }).show();
 
         }
     }
 
     @Override
-    public void onVideoChecked(VideoBean bean, boolean isChecked) {
+    public void onCheckChanged(VideoBean bean, boolean isChecked) {
         bean.check = isChecked;
         if (isChecked) {
             choiceVideoBeans.add(bean);

@@ -85,7 +85,7 @@ public class SearchLocalVideoActivity extends BaseActivity {
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         videoList.setLayoutManager(layoutManager);
         adapter = new VideoAdapter();
-        adapter.setKeepOnToggle(true);
+        adapter.setKeepItemsOnLockChange(true);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -110,11 +110,11 @@ public class SearchLocalVideoActivity extends BaseActivity {
                 hideKeyboard();
                 // The waiting dialog is built on the first search and reused for every later one.
                 if (searchingDialog == null) {
-                    searchingDialog = new MaterialDialog.a(SearchLocalVideoActivity.this)
-                            .a("Search video")
-                            .b("Searching, please wait...")
-                            .a(true, 0)
-                            .b();
+                    searchingDialog = new MaterialDialog.Builder(SearchLocalVideoActivity.this)
+                            .title("Search video")
+                            .content("Searching, please wait...")
+                            .progress(true, 0)
+                            .build();
                 }
                 searchVideos(searchStr);
             }

@@ -20,10 +20,10 @@ import com.zenlavex.player.fragment.SettingsFragment;
 import com.zenlavex.player.freemusic.util.ColorUtil;
 import com.zenlavex.player.util.AppUtil;
 import com.zenlavex.player.util.FileSizeUtil;
-import com.zenlavex.player.util.ShareUtils;
+import com.zenlavex.player.util.ShareUtil;
 import com.zenlavex.player.util.ToastUtil;
 
-public class SettingActivity extends BaseActivity implements com.afollestad.appthemeengine.a.a , ColorChooserDialog.a {
+public class SettingActivity extends BaseActivity implements com.afollestad.appthemeengine.a.a , ColorChooserDialog.ColorCallback {
     private TextView shareText, gradeText,aboutText,versionText;
 
     @Override
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements com.afollestad.appt
     }
 
     @Override
-    public void a(@NonNull ColorChooserDialog dialog, @ColorInt int color) {
+    public void onColorSelection(@NonNull ColorChooserDialog dialog, @ColorInt int color) {
         f editor = com.afollestad.appthemeengine.a_2.a((Context) this, this.a());
         editor.b(color);
         editor.c(ColorUtil.darkenColor(color));
@@ -85,6 +85,10 @@ public class SettingActivity extends BaseActivity implements com.afollestad.appt
         editor.b();
         f.a(this, "light_theme");
         recreate();
+    }
+
+    @Override
+    public void onColorChooserDismissed(@NonNull ColorChooserDialog dialog) {
     }
 
     @Override
@@ -115,7 +119,7 @@ public class SettingActivity extends BaseActivity implements com.afollestad.appt
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
-                ShareUtils.share(this, getString(R.string.app_name), getString(R.string.str_shareapp_content));
+                ShareUtil.share(this, getString(R.string.app_name), getString(R.string.str_shareapp_content));
                 break;
             case R.id.tv_grade:
                 openPlayStore();

@@ -62,7 +62,7 @@ public class FolderAdapter extends BaseQuickAdapter<FolderBean, BaseViewHolder> 
                         // removed only after every video is handled.
                         for (VideoBean bean : folder.videos) {
                             File file = new File(bean.videoPath);
-                            VideoBeanLoader.delete(bean);
+                            VideoBeanLoader.deleteVideo(bean);
                             if (file.exists()) {
                                 file.delete();
                             }

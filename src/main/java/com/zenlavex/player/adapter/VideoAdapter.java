@@ -67,7 +67,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
                         } else {
                             file = new File(bean.videoPath);
                         }
-                        VideoBeanLoader.delete(bean);
+                        VideoBeanLoader.deleteVideo(bean);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -75,7 +75,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
                         getData().remove(bean);
                         notifyItemRemoved(position);
                         if (mContext instanceof LocalVideoListActivity) {
-                            ((LocalVideoListActivity) mContext).onVideoListChanged();
+                            ((LocalVideoListActivity) mContext).updateSummary();
                         }
                     }
                 })
@@ -138,7 +138,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
                                 notifyItemChanged(position);
                             }
                             if (mContext instanceof LocalVideoListActivity) {
-                                ((LocalVideoListActivity) mContext).onVideoListChanged();
+                                ((LocalVideoListActivity) mContext).updateSummary();
                             }
                         }
                     }

@@ -64,7 +64,7 @@ public class RateHelper {
                 }
             }
         });
-        rateDialog.configWindow(((FragmentActivity) context).getSupportFragmentManager());
+        rateDialog.showSafely(((FragmentActivity) context).getSupportFragmentManager());
     }
 
     /**

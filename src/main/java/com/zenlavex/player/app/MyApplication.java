@@ -43,14 +43,14 @@ public class MyApplication extends MultiDexApplication {
 
     private static MyApplication instance;
     private ServiceProvider appComponent;
-    public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.album_default)
-            .b(R.drawable.album_default)
-            .c(R.drawable.album_default)
-            .a(true)
-            .b(true)
-            .c(true)
+    public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.album_default)
+            .showImageForEmptyUri(R.drawable.album_default)
+            .showImageOnFail(R.drawable.album_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .a();
+            .build();
 
     public static MyApplication getInstance() {
         return instance;
@@ -78,7 +78,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initImageLoader() {
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
         ImageLoader.getInstance().init(config);
     }
 
@@ -89,7 +89,7 @@ public class MyApplication extends MultiDexApplication {
             // notice.
             if (!ListenerUtil.requiresPermissionCheck() || PermissionUtil.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 SongLoader.getSongs(MyApplication.this)
-                        .e(new Func1<List<Song>, String[]>() {
+                        .map(new Func1<List<Song>, String[]>() {
                             @Override
                             public String[] call(List<Song> songs) {
                                 // Collects each song's path in the order the loader returned the
@@ -103,8 +103,8 @@ public class MyApplication extends MultiDexApplication {
                                 return files.toArray(new String[0]);
                             }
                         })
-                        .b(rx.e.a.b())
-                        .a(new Action1<String[]>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Action1<String[]>() {
                             @Override
                             public void call(String[] p) {
                                 // Passing null MIME types lets the scanner infer each type from

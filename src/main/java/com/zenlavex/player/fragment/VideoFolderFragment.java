@@ -186,7 +186,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.play:
-                            new MaterialDialog.Builder(getBaseActivity()).a("Play OnLine Movie").g(1).input("Input Video Url", "", new MaterialDialog.InputCallback() {
+                            new MaterialDialog.Builder(getBaseActivity()).title("Play OnLine Movie").inputType(1).input("Input Video Url", "", new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(MaterialDialog dialog, CharSequence input) {
                                     if (!TextUtils.isEmpty(input)) {
@@ -202,7 +202,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                                         }
                                     }
                                 }
-                            }).c();
+                            }).show();
                             break;
                         case R.id.refresh:
                             // Shows the spinner at once. A load already running still stops it
@@ -254,11 +254,11 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
         View iv_menu = rootView.findViewById(R.id.iv_menu);
         iv_menu.setOnClickListener(this);
         View titleLayout = rootView.findViewById(R.id.rl_title);
-        int color = ThemeUtil.getPrimaryColor(getContext());
+        int color = ThemeUtil.getThemeColor(getContext());
         titleLayout.setBackgroundColor(color);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.video_rv_list);
         recyclerView.addItemDecoration(new ItemDecorationBuilder(activity)
-                .spacing(DensityUtils.dpToPx(activity, 8.0F))
+                .spacing(DensityUtils.dp2px(activity, 8.0F))
                 .includeEdge(true).build());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -293,7 +293,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
      * recorded. Checking the same folder twice adds it and its count twice.
      */
     @Override
-    public void onItemChecked(FolderBean bean, boolean check) {
+    public void onCheckChanged(FolderBean bean, boolean check) {
         bean.check=check;
         if (check) {
             selectedVideoCount += bean.videos.size();
@@ -397,11 +397,11 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                         msg = "Delete " + selectedVideoCount + " Video?";
                     }
                     new MaterialDialog.Builder(getBaseActivity())
-                            .a(msg)
-                            .b("Video in folder will be deleted permanently.")
-                            .c("DELETE")
-                            .e("CANCEL")
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title(msg)
+                            .content("Video in folder will be deleted permanently.")
+                            .positiveText("DELETE")
+                            .negativeText("CANCEL")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog,
                                                     @NonNull DialogAction which) {
@@ -426,7 +426,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                                     selectedVideoCount = 0;
                                 }
                             })
-                            .c();
+                            .show();
                 }
                 break;
             case R.id.btn_hide:
@@ -438,11 +438,11 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                         msg = "Lock " + selectedVideoCount + " Video?";
                     }
                     new MaterialDialog.Builder(getBaseActivity())
-                            .a(msg)
-                            .b("Videos will be protected in private folder. Only you can watch them.")
-                            .c("LOCK")
-                            .e("CANCEL")
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title(msg)
+                            .content("Videos will be protected in private folder. Only you can watch them.")
+                            .positiveText("LOCK")
+                            .negativeText("CANCEL")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog,
                                                     @NonNull DialogAction which) {
@@ -458,7 +458,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                                         for (FolderBean folderBean : selectedFolders) {
                                             List<VideoBean> videoBeanList = folderBean.videos;
                                             for (VideoBean videosInBean : videoBeanList) {
-                                                FileUtils.hideVideo(videosInBean);
+                                                FileUtils.lockVideo(videosInBean);
                                             }
                                             // The row is removed after all of its videos have been
                                             // hidden.
@@ -471,7 +471,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 }
                 break;
             case R.id.private_folder:

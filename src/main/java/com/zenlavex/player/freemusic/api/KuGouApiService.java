@@ -6,7 +6,7 @@ import com.zenlavex.player.freemusic.api.model.KuGouSearchLyricResult;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface KuGouApiService {
     /**
@@ -14,11 +14,11 @@ public interface KuGouApiService {
      * duration query parameters.
      */
     @GET("search?ver=1&man=yes&client=pc")
-    b_2<KuGouSearchLyricResult> searchLyric(@Query("keyword") String title, @Query("duration") String duration);
+    Observable<KuGouSearchLyricResult> searchLyric(@Query("keyword") String title, @Query("duration") String duration);
 
     /**
      * The fmt and charset flags choose the format and encoding of the lyric download.
      */
     @GET("download?ver=1&client=pc&fmt=lrc&charset=utf8")
-    b_2<KuGouRawLyric> getRawLyric(@Query("id") String id, @Query("accesskey") String accessKey);
+    Observable<KuGouRawLyric> getRawLyric(@Query("id") String id, @Query("accesskey") String accessKey);
 }

@@ -5,7 +5,7 @@ import com.zenlavex.player.freemusic.api.model.ArtistInfo;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * The host comes from the base URL. The artist name is sent as the artist query parameter.
@@ -13,5 +13,5 @@ import rx.b_2;
 public interface LastFmApiService {
     // Artist
     @GET("?method=artist.getinfo&api_key=YOUR_LASTFM_API_KEY&format=json")
-    b_2<ArtistInfo> getArtistInfo(@Query("artist") String artistName);
+    Observable<ArtistInfo> getArtistInfo(@Query("artist") String artistName);
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.injection;
 
-import com.zenlavex.player.freemusic.network.api.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.mvp.contract.artists.ArtistsContract;
 import com.zenlavex.player.freemusic.mvp.impl.ArtistsContractImpl;
 import com.zenlavex.player.freemusic.mvp.presenter.ArtistsPresenter;

@@ -1,7 +1,7 @@
 package com.zenlavex.player.freemusic.injection;
 
-import com.zenlavex.player.freemusic.network.api.ApiClient;
-import com.zenlavex.player.freemusic.mvp.presenter.MusicPresenter;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
+import com.zenlavex.player.freemusic.mvp.model.MusicPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a MusicPresenter through PresenterModuleB.provideContractB, pulling an ApiClient from the
+ * Builds a MusicPresenter through MusicModule.provideRepository, pulling an ApiClient from the
  * provider on every get(). Nothing is cached here.
  */
 public final class MusicPresenterFactory implements Factory<MusicPresenter> {
 
-    private final PresenterModuleB module;
+    private final MusicModule module;
 
     private final Provider<ApiClient> provider;
 
-    public MusicPresenterFactory(PresenterModuleB module,
+    public MusicPresenterFactory(MusicModule module,
                                  Provider<ApiClient> provider) {
         // These asserts run only with assertions enabled. Otherwise a null argument first fails
         // inside get().
@@ -33,11 +33,11 @@ public final class MusicPresenterFactory implements Factory<MusicPresenter> {
         // If the module returns null, this throws NullPointerException with the message below
         // instead of injecting null.
         return Preconditions.checkNotNull(
-                module.provideContractB(provider.get()),
+                module.provideRepository(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MusicPresenter> create(PresenterModuleB module,
+    public static Factory<MusicPresenter> create(MusicModule module,
                                                  Provider<ApiClient> provider) {
         return new MusicPresenterFactory(module, provider);
     }

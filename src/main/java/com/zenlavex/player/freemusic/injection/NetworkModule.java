@@ -1,9 +1,11 @@
 package com.zenlavex.player.freemusic.injection;
 
+import android.preference.PreferenceManager;
+
 import com.google.gson.GsonBuilder;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.network.MusicServiceImpl;
-import com.zenlavex.player.freemusic.network.api.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.util.FileUtil;
 
 import dagger.Provides;
@@ -46,13 +48,13 @@ public class NetworkModule {
         // The response cache is capped at 20 * 1024 * 1024 = 20,971,520 bytes, 20 MiB.
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(new Cache(FileUtil.getCacheDir(application.getApplicationContext()), 20 * 1024 * 1024))
-                .a(15000, TimeUnit.MILLISECONDS)
-                .b(20000, TimeUnit.MILLISECONDS)
+                .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                .readTimeout(20000, TimeUnit.MILLISECONDS)
                 .build();
         // Retrofit rejects a base URL without a trailing slash, so the final "/" must stay. The
         // RxJava adapter lets service methods return Observables.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ws.audioscrobbler.com/2.0/")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(application).getString("lastfm_base_url", "http://ws.audioscrobbler.com/2.0/"))
                 .client(client)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -68,13 +70,13 @@ public class NetworkModule {
         // Same cache limit as above: 20,971,520 bytes in the application's cache directory.
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(new Cache(FileUtil.getCacheDir(application.getApplicationContext()), 20 * 1024 * 1024))
-                .a(15000, TimeUnit.MILLISECONDS)
-                .b(20000, TimeUnit.MILLISECONDS)
+                .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                .readTimeout(20000, TimeUnit.MILLISECONDS)
                 .build();
         // The trailing "/" is required here too, and relative service paths resolve against this
         // host.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://lyrics.kugou.com/")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(application).getString("kugou_base_url", "http://lyrics.kugou.com/"))
                 .client(client)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

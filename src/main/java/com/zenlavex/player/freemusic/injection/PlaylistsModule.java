@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.injection;
 
-import com.zenlavex.player.freemusic.network.api.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.mvp.contract.playlists.MusicFoldersModel;
 import com.zenlavex.player.freemusic.mvp.impl.PlaylistsContractImpl;
 import com.zenlavex.player.freemusic.mvp.presenter.MusicFoldersPresenter;

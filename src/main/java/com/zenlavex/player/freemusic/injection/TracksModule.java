@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.injection;
 
-import com.zenlavex.player.freemusic.network.api.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.mvp.contract.tracks.TracksContract;
 import com.zenlavex.player.freemusic.mvp.impl.TracksContractImpl;
 import com.zenlavex.player.freemusic.mvp.presenter.TracksPresenter;

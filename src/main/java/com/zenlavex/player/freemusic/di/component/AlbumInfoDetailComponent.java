@@ -1,11 +1,11 @@
 package com.zenlavex.player.freemusic.di.component;
 
-import com.zenlavex.player.freemusic.data.network.ApiClient;
-import com.zenlavex.player.freemusic.di.module.AlbumInfoDetailModule;
-import com.zenlavex.player.freemusic.di.module.AlbumInfoDetailPresenterFactory;
-import com.zenlavex.player.freemusic.di.module.AlbumInfoRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.albuminfo.AlbumInfoDetailPresenter;
-import com.zenlavex.player.freemusic.mvp.presenter.AlbumInfoRepository;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
+import com.zenlavex.player.freemusic.injection.AlbumInfoDetailModule;
+import com.zenlavex.player.freemusic.injection.AlbumInfoDetailModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.AlbumInfoDetailModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.AlbumInfoDetailContract;
+import com.zenlavex.player.freemusic.mvp.model.AlbumInfoRepository;
 import com.zenlavex.player.freemusic.ui.fragment.AlbumInfoDetailFragment;
 import com.zenlavex.player.freemusic.ui.fragment.AlbumInfoDetailFragmentMembersInjector;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class AlbumInfoDetailComponent implements AlbumInfoDetailInjector {
     private MembersInjector<AlbumInfoDetailFragment> injector;
 
-    private Provider<AlbumInfoDetailPresenter> interactorProvider;
+    private Provider<AlbumInfoDetailContract.Presenter> interactorProvider;
 
     private Provider<AlbumInfoRepository> presenterProvider;
 
@@ -57,10 +57,10 @@ public final class AlbumInfoDetailComponent implements AlbumInfoDetailInjector {
                 };
 
         this.presenterProvider =
-                AlbumInfoRepositoryFactory.create(builder.module, serviceProvider);
+                AlbumInfoDetailModuleRepositoryFactory.create(builder.module, serviceProvider);
 
         this.interactorProvider =
-                AlbumInfoDetailPresenterFactory.create(builder.module, presenterProvider);
+                AlbumInfoDetailModuleContractFactory.create(builder.module, presenterProvider);
 
         this.injector =
                 AlbumInfoDetailFragmentMembersInjector.create(interactorProvider);

@@ -3,14 +3,14 @@ package com.zenlavex.player.freemusic.di.component;
 import android.app.Application;
 
 import com.zenlavex.player.app.MyApplication;
-import com.zenlavex.player.freemusic.data.network.ApiClient;
-import com.zenlavex.player.freemusic.di.module.AltRetrofitFactory;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
+import com.zenlavex.player.freemusic.injection.KugouRetrofitFactory;
 import com.zenlavex.player.freemusic.injection.ApiClientFactory;
 import com.zenlavex.player.freemusic.injection.ApplicationFactory;
 import com.zenlavex.player.freemusic.injection.AppModule;
 import com.zenlavex.player.freemusic.injection.MyApplicationFactory;
 import com.zenlavex.player.freemusic.injection.NetworkModule;
-import com.zenlavex.player.freemusic.di.module.RetrofitFactory;
+import com.zenlavex.player.freemusic.injection.LastFmRetrofitFactory;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -46,19 +46,19 @@ public final class AppServiceComponent implements ServiceProvider {
     private void initialize(final Builder builder) {
 
         this.application =
-                dagger.internal.a.a(ApplicationFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
 
         this.myApplication =
-                dagger.internal.a.a(MyApplicationFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(MyApplicationFactory.create(builder.appModule));
 
         this.retrofit =
-                dagger.internal.a.a(RetrofitFactory.create(builder.networkModule));
+                dagger.internal.DoubleCheck.provider(LastFmRetrofitFactory.create(builder.networkModule));
 
         this.retrofitAlt =
-                dagger.internal.a.a(AltRetrofitFactory.create(builder.networkModule));
+                dagger.internal.DoubleCheck.provider(KugouRetrofitFactory.create(builder.networkModule));
 
         this.serviceProvider =
-                dagger.internal.a.a(
+                dagger.internal.DoubleCheck.provider(
                         ApiClientFactory.create(builder.networkModule, retrofit, retrofitAlt));
     }
 

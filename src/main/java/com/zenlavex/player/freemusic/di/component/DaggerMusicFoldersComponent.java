@@ -4,7 +4,7 @@ import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.injection.PlaylistsContractFactory;
 import com.zenlavex.player.freemusic.injection.PlaylistsModule;
 import com.zenlavex.player.freemusic.injection.PlaylistsPresenterFactory;
-import com.zenlavex.player.freemusic.mvp.contract.musicfolders.MusicFoldersModel;
+import com.zenlavex.player.freemusic.mvp.contract.playlists.MusicFoldersModel;
 import com.zenlavex.player.freemusic.mvp.presenter.MusicFoldersPresenter;
 import com.zenlavex.player.freemusic.ui.fragment.MusicFoldersFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MusicFoldersFragmentMembersInjector;

@@ -1,11 +1,11 @@
 package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
-import com.zenlavex.player.freemusic.di.module.MusicPlaylistContractFactory;
-import com.zenlavex.player.freemusic.di.module.MusicPlaylistModule;
-import com.zenlavex.player.freemusic.di.module.MusicPlaylistRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.musicplaylist.MusicPlaylistContract;
-import com.zenlavex.player.freemusic.mvp.presenter.MusicPlaylistPresenter;
+import com.zenlavex.player.freemusic.injection.MusicPlaylistModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.MusicPlaylistModule;
+import com.zenlavex.player.freemusic.injection.MusicPlaylistModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.MusicPlaylistContract;
+import com.zenlavex.player.freemusic.mvp.model.MusicPlaylistPresenter;
 import com.zenlavex.player.freemusic.ui.fragment.MusicPlaylistFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MusicPlaylistFragmentMembersInjector;
 
@@ -23,7 +23,7 @@ public final class DaggerMusicPlaylistComponent implements MusicPlaylistComponen
     private MembersInjector<MusicPlaylistFragment> membersInjector;
     private Provider<MusicPlaylistPresenter> presenterProvider;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<MusicPlaylistContract> modelProvider;
+    private Provider<MusicPlaylistContract.Presenter> modelProvider;
 
     private DaggerMusicPlaylistComponent(Builder builder) {
         // Effective only with assertions enabled; the private constructor is reached only through
@@ -58,10 +58,10 @@ public final class DaggerMusicPlaylistComponent implements MusicPlaylistComponen
         };
 
         this.presenterProvider =
-                MusicPlaylistRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                MusicPlaylistModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                MusicPlaylistContractFactory.create(builder.module, this.presenterProvider);
+                MusicPlaylistModuleContractFactory.create(builder.module, this.presenterProvider);
 
         this.membersInjector = MusicPlaylistFragmentMembersInjector.create(this.modelProvider);
     }

@@ -1,11 +1,11 @@
 package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
-import com.zenlavex.player.freemusic.di.module.MusicSearchContractFactory;
-import com.zenlavex.player.freemusic.di.module.MusicSearchModule;
-import com.zenlavex.player.freemusic.di.module.MusicSearchRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.musicsearch.MusicSearchContract;
-import com.zenlavex.player.freemusic.mvp.presenter.MusicSearchPresenter;
+import com.zenlavex.player.freemusic.injection.MusicSearchModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.MusicSearchModule;
+import com.zenlavex.player.freemusic.injection.MusicSearchModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.MusicSearchContract;
+import com.zenlavex.player.freemusic.mvp.model.MusicSearchPresenter;
 import com.zenlavex.player.freemusic.ui.fragment.MusicSearchFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MusicSearchFragmentMembersInjector;
 
@@ -23,7 +23,7 @@ public final class DaggerMusicSearchComponent implements MusicSearchInjector {
     private MembersInjector<MusicSearchFragment> membersInjector;
     private Provider<MusicSearchPresenter> presenterProvider;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<MusicSearchContract> modelProvider;
+    private Provider<MusicSearchContract.Presenter> modelProvider;
 
     private DaggerMusicSearchComponent(Builder builder) {
         // Runs only with assertions enabled; build() is the sole caller of this private
@@ -59,10 +59,10 @@ public final class DaggerMusicSearchComponent implements MusicSearchInjector {
         };
 
         this.presenterProvider =
-                MusicSearchRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                MusicSearchModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                MusicSearchContractFactory.create(builder.module, this.presenterProvider);
+                MusicSearchModuleContractFactory.create(builder.module, this.presenterProvider);
 
         this.membersInjector = MusicSearchFragmentMembersInjector.create(this.modelProvider);
     }

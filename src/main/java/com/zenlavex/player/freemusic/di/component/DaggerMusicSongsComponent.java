@@ -2,11 +2,11 @@ package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.injection.ActivityHolder;
-import com.zenlavex.player.freemusic.di.module.MusicSongsContractFactory;
-import com.zenlavex.player.freemusic.di.module.MusicSongsModule;
-import com.zenlavex.player.freemusic.di.module.MusicSongsRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.musicsongs.MusicSongsContract;
-import com.zenlavex.player.freemusic.mvp.presenter.SongsRepository;
+import com.zenlavex.player.freemusic.injection.LocalSongsModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.LocalSongsModule;
+import com.zenlavex.player.freemusic.injection.LocalSongsModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.LocalSongsContract;
+import com.zenlavex.player.freemusic.mvp.model.SongRepository;
 import com.zenlavex.player.freemusic.ui.fragment.MusicSongsFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MusicSongsFragmentMembersInjector;
 
@@ -16,14 +16,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Injects a MusicSongsFragment using a required ServiceProvider and an optional MusicSongsModule.
+ * Injects a MusicSongsFragment using a required ServiceProvider and an optional LocalSongsModule.
  */
 @SuppressWarnings("ALL")
 public final class DaggerMusicSongsComponent implements MusicSongsInjector {
     private MembersInjector<MusicSongsFragment> membersInjector;
-    private Provider<SongsRepository> presenterProvider;
+    private Provider<SongRepository> presenterProvider;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<MusicSongsContract> modelProvider;
+    private Provider<LocalSongsContract.Presenter> modelProvider;
 
     private DaggerMusicSongsComponent(Builder builder) {
         // Checked only when assertions are on; build() is the only caller and passes its own
@@ -37,7 +37,7 @@ public final class DaggerMusicSongsComponent implements MusicSongsInjector {
     }
 
     /**
-     * Providers are built in dependency order: ApiClient, SongsRepository, contract, then
+     * Providers are built in dependency order: ApiClient, SongRepository, contract, then
      * injector. Moving a line earlier makes its factory capture a null field.
      */
     private void initialize(final Builder builder) {
@@ -59,10 +59,10 @@ public final class DaggerMusicSongsComponent implements MusicSongsInjector {
         };
 
         this.presenterProvider =
-                MusicSongsRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                LocalSongsModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                MusicSongsContractFactory.create(builder.module, this.presenterProvider);
+                LocalSongsModuleContractFactory.create(builder.module, this.presenterProvider);
 
         // Only the contract provider reaches the fragment injector; the repository and ApiClient
         // come in through it.
@@ -75,7 +75,7 @@ public final class DaggerMusicSongsComponent implements MusicSongsInjector {
     }
 
     public static final class Builder {
-        private MusicSongsModule module;
+        private LocalSongsModule module;
         private ServiceProvider component;
 
         private Builder() {
@@ -95,7 +95,7 @@ public final class DaggerMusicSongsComponent implements MusicSongsInjector {
             return this;
         }
 
-        public Builder setModule(MusicSongsModule module) {
+        public Builder setModule(LocalSongsModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
@@ -107,7 +107,7 @@ public final class DaggerMusicSongsComponent implements MusicSongsInjector {
          */
         public MusicSongsInjector build() {
             if (module == null) {
-                this.module = new MusicSongsModule();
+                this.module = new LocalSongsModule();
             }
             if (component == null) {
                 throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");

@@ -1,11 +1,11 @@
 package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
-import com.zenlavex.player.freemusic.di.module.MyPlaylistDetailContractFactory;
-import com.zenlavex.player.freemusic.di.module.MyPlaylistDetailModule;
-import com.zenlavex.player.freemusic.di.module.MyPlaylistDetailRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.myplaylistdetail.MyPlaylistDetailContract;
-import com.zenlavex.player.freemusic.mvp.presenter.MyPlaylistDetailPresenter;
+import com.zenlavex.player.freemusic.injection.MyPlaylistDetailModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.MyPlaylistDetailModule;
+import com.zenlavex.player.freemusic.injection.MyPlaylistDetailModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.MyPlaylistDetailContract;
+import com.zenlavex.player.freemusic.mvp.model.MyPlaylistDetailPresenter;
 import com.zenlavex.player.freemusic.ui.fragment.MyPlaylistDetailFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MyPlaylistDetailFragmentMembersInjector;
 
@@ -23,7 +23,7 @@ public final class DaggerMyPlaylistDetailComponent implements MyPlaylistDetailCo
     private MembersInjector<MyPlaylistDetailFragment> membersInjector;
     private Provider<MyPlaylistDetailPresenter> presenterProvider;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<MyPlaylistDetailContract> modelProvider;
+    private Provider<MyPlaylistDetailContract.Presenter> modelProvider;
 
     private DaggerMyPlaylistDetailComponent(Builder builder) {
         // Skipped unless assertions are enabled; build() is the only caller and always passes
@@ -59,10 +59,10 @@ public final class DaggerMyPlaylistDetailComponent implements MyPlaylistDetailCo
         };
 
         this.presenterProvider =
-                MyPlaylistDetailRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                MyPlaylistDetailModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                MyPlaylistDetailContractFactory.create(builder.module, this.presenterProvider);
+                MyPlaylistDetailModuleContractFactory.create(builder.module, this.presenterProvider);
 
         this.membersInjector = MyPlaylistDetailFragmentMembersInjector.create(this.modelProvider);
     }

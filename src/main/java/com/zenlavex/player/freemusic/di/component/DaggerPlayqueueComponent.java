@@ -1,11 +1,11 @@
 package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
-import com.zenlavex.player.freemusic.di.module.PlayqueueContractFactory;
-import com.zenlavex.player.freemusic.di.module.PlayqueueModule;
-import com.zenlavex.player.freemusic.di.module.PlayqueueRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.playqueue.PlayqueueContract;
-import com.zenlavex.player.freemusic.mvp.presenter.SongsRepository;
+import com.zenlavex.player.freemusic.injection.PlayqueueModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.PlayqueueModule;
+import com.zenlavex.player.freemusic.injection.PlayqueueModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.PlayqueueContract;
+import com.zenlavex.player.freemusic.mvp.model.SongRepository;
 import com.zenlavex.player.freemusic.ui.dialogs.PlayqueueDialog;
 import com.zenlavex.player.freemusic.ui.dialogs.PlayqueueDialogMembersInjector;
 
@@ -21,8 +21,8 @@ import javax.inject.Provider;
 public final class DaggerPlayqueueComponent implements PlayqueueDialogInjector {
     private MembersInjector<PlayqueueDialog> membersInjector;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<SongsRepository> presenterProvider;
-    private Provider<PlayqueueContract> modelProvider;
+    private Provider<SongRepository> presenterProvider;
+    private Provider<PlayqueueContract.Presenter> modelProvider;
 
     private DaggerPlayqueueComponent(Builder builder) {
         // Active only with assertions enabled; build() is the only path here and never passes
@@ -58,10 +58,10 @@ public final class DaggerPlayqueueComponent implements PlayqueueDialogInjector {
         };
 
         this.presenterProvider =
-                PlayqueueRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                PlayqueueModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                PlayqueueContractFactory.create(builder.module, this.presenterProvider);
+                PlayqueueModuleContractFactory.create(builder.module, this.presenterProvider);
 
         this.membersInjector = PlayqueueDialogMembersInjector.create(this.modelProvider);
     }

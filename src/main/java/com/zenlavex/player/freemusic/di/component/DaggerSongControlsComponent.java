@@ -2,11 +2,11 @@ package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.injection.ActivityHolder;
-import com.zenlavex.player.freemusic.di.module.SongControlsContractFactory;
-import com.zenlavex.player.freemusic.di.module.SongControlsModule;
-import com.zenlavex.player.freemusic.di.module.SongControlsRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.songcontrols.SongControlsContract;
-import com.zenlavex.player.freemusic.mvp.presenter.SongControlsRepository;
+import com.zenlavex.player.freemusic.injection.SongDetailModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.SongDetailModule;
+import com.zenlavex.player.freemusic.injection.SongDetailModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.SongDetailContract;
+import com.zenlavex.player.freemusic.mvp.model.SongDetailRepository;
 import com.zenlavex.player.freemusic.ui.fragment.SongControlsFragment;
 import com.zenlavex.player.freemusic.ui.fragment.SongControlsFragmentInjector;
 
@@ -17,14 +17,14 @@ import javax.inject.Provider;
 
 /**
  * Injects a SongControlsFragment using a required ServiceProvider and an optional
- * SongControlsModule.
+ * SongDetailModule.
  */
 @SuppressWarnings("ALL")
 public final class DaggerSongControlsComponent implements SongControlsInjector {
     private MembersInjector<SongControlsFragment> membersInjector;
-    private Provider<SongControlsRepository> presenterProvider;
+    private Provider<SongDetailRepository> presenterProvider;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<SongControlsContract> modelProvider;
+    private Provider<SongDetailContract.Presenter> modelProvider;
 
     private DaggerSongControlsComponent(Builder builder) {
         // Checked only with assertions enabled; the constructor is private and build() always
@@ -59,10 +59,10 @@ public final class DaggerSongControlsComponent implements SongControlsInjector {
         };
 
         this.presenterProvider =
-                SongControlsRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                SongDetailModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                SongControlsContractFactory.create(builder.module, this.presenterProvider);
+                SongDetailModuleContractFactory.create(builder.module, this.presenterProvider);
 
         // The injector sees only the contract provider; the repository and ApiClient reach the
         // fragment through it.
@@ -75,7 +75,7 @@ public final class DaggerSongControlsComponent implements SongControlsInjector {
     }
 
     public static final class Builder {
-        private SongControlsModule module;
+        private SongDetailModule module;
         private ServiceProvider component;
 
         private Builder() {
@@ -95,7 +95,7 @@ public final class DaggerSongControlsComponent implements SongControlsInjector {
             return this;
         }
 
-        public Builder setModule(SongControlsModule module) {
+        public Builder setModule(SongDetailModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
@@ -107,7 +107,7 @@ public final class DaggerSongControlsComponent implements SongControlsInjector {
          */
         public SongControlsInjector build() {
             if (module == null) {
-                this.module = new SongControlsModule();
+                this.module = new SongDetailModule();
             }
             if (component == null) {
                 throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");

@@ -1,11 +1,11 @@
 package com.zenlavex.player.freemusic.di.component;
 
 import com.zenlavex.player.freemusic.data.api.ApiClient;
-import com.zenlavex.player.freemusic.di.module.SongPlayRankingContractFactory;
-import com.zenlavex.player.freemusic.di.module.SongPlayRankingModule;
-import com.zenlavex.player.freemusic.di.module.SongPlayRankingRepositoryFactory;
-import com.zenlavex.player.freemusic.mvp.contract.songplayranking.SongPlayRankingContract;
-import com.zenlavex.player.freemusic.mvp.presenter.SongsRepository;
+import com.zenlavex.player.freemusic.injection.SongListModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.SongListModule;
+import com.zenlavex.player.freemusic.injection.SongListModuleRepositoryFactory;
+import com.zenlavex.player.freemusic.mvp.contract.SongListContract;
+import com.zenlavex.player.freemusic.mvp.model.SongRepository;
 import com.zenlavex.player.freemusic.ui.fragment.SongPlayRankingFragment;
 import com.zenlavex.player.freemusic.ui.fragment.SongPlayRankingFragmentInjector;
 
@@ -21,9 +21,9 @@ import javax.inject.Provider;
 @SuppressWarnings("ALL")
 public final class DaggerSongPlayRankingComponent implements SongPlayRankingComponent {
     private MembersInjector<SongPlayRankingFragment> membersInjector;
-    private Provider<SongsRepository> presenterProvider;
+    private Provider<SongRepository> presenterProvider;
     private Provider<ApiClient> dataManagerProvider;
-    private Provider<SongPlayRankingContract> modelProvider;
+    private Provider<SongListContract.Presenter> modelProvider;
 
     private DaggerSongPlayRankingComponent(Builder builder) {
         // Only evaluated with assertions enabled; build() is the sole caller and passes a non-null
@@ -58,10 +58,10 @@ public final class DaggerSongPlayRankingComponent implements SongPlayRankingComp
         };
 
         this.presenterProvider =
-                SongPlayRankingRepositoryFactory.create(builder.module, this.dataManagerProvider);
+                SongListModuleRepositoryFactory.create(builder.module, this.dataManagerProvider);
 
         this.modelProvider =
-                SongPlayRankingContractFactory.create(builder.module, this.presenterProvider);
+                SongListModuleContractFactory.create(builder.module, this.presenterProvider);
 
         this.membersInjector = SongPlayRankingFragmentInjector.create(this.modelProvider);
     }
@@ -72,7 +72,7 @@ public final class DaggerSongPlayRankingComponent implements SongPlayRankingComp
     }
 
     public static final class Builder {
-        private SongPlayRankingModule module;
+        private SongListModule module;
         private ServiceProvider component;
 
         private Builder() {
@@ -87,7 +87,7 @@ public final class DaggerSongPlayRankingComponent implements SongPlayRankingComp
         }
 
 
-        public Builder setModule(SongPlayRankingModule module) {
+        public Builder setModule(SongListModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
@@ -99,7 +99,7 @@ public final class DaggerSongPlayRankingComponent implements SongPlayRankingComp
          */
         public SongPlayRankingComponent build() {
             if (module == null) {
-                this.module = new SongPlayRankingModule();
+                this.module = new SongListModule();
             }
             if (component == null) {
                 throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");

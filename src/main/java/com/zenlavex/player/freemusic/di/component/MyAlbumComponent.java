@@ -1,12 +1,12 @@
 package com.zenlavex.player.freemusic.di.component;
 
-import com.zenlavex.player.freemusic.data.network.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.injection.ActivityHolder;
 import com.zenlavex.player.freemusic.injection.MusicPresenterFactory;
-import com.zenlavex.player.freemusic.di.module.MyAlbumContractFactory;
-import com.zenlavex.player.freemusic.di.module.MyAlbumModule;
-import com.zenlavex.player.freemusic.mvp.contract.myalbum.MyAlbumContract;
-import com.zenlavex.player.freemusic.mvp.presenter.MusicPresenter;
+import com.zenlavex.player.freemusic.injection.MusicModuleContractFactory;
+import com.zenlavex.player.freemusic.injection.MusicModule;
+import com.zenlavex.player.freemusic.mvp.contract.MusicContract;
+import com.zenlavex.player.freemusic.mvp.model.MusicPresenter;
 import com.zenlavex.player.freemusic.ui.fragment.MyAlbumFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MyAlbumFragmentMembersInjector;
 
@@ -21,7 +21,7 @@ import javax.inject.Provider;
 public final class MyAlbumComponent implements MyAlbumInjector {
     private MembersInjector<MyAlbumFragment> injector;
 
-    private Provider<MyAlbumContract> interactorProvider;
+    private Provider<MusicContract.Presenter> interactorProvider;
 
     private Provider<MusicPresenter> presenterProvider;
 
@@ -38,7 +38,7 @@ public final class MyAlbumComponent implements MyAlbumInjector {
 
     /**
      * Order matters. serviceProvider feeds the MusicPresenter provider, which feeds the
-     * MyAlbumContract provider, which feeds the injector.
+     * MusicContract.Presenter provider, which feeds the injector.
      */
     private void initialize(final Builder builder) {
 
@@ -60,7 +60,7 @@ public final class MyAlbumComponent implements MyAlbumInjector {
                 MusicPresenterFactory.create(builder.module, serviceProvider);
 
         this.interactorProvider =
-                MyAlbumContractFactory.create(builder.module, presenterProvider);
+                MusicModuleContractFactory.create(builder.module, presenterProvider);
 
         this.injector =
                 MyAlbumFragmentMembersInjector.create(interactorProvider);
@@ -72,7 +72,7 @@ public final class MyAlbumComponent implements MyAlbumInjector {
     }
 
     public static final class Builder {
-        private MyAlbumModule module;
+        private MusicModule module;
 
         private ServiceProvider appComponent;
 
@@ -80,12 +80,12 @@ public final class MyAlbumComponent implements MyAlbumInjector {
         }
 
         /**
-         * The module defaults to a new MyAlbumModule. A missing appComponent throws
+         * The module defaults to a new MusicModule. A missing appComponent throws
          * IllegalStateException.
          */
         public MyAlbumInjector build() {
             if (module == null) {
-                this.module = new MyAlbumModule();
+                this.module = new MusicModule();
             }
             if (appComponent == null) {
                 throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
@@ -93,7 +93,7 @@ public final class MyAlbumComponent implements MyAlbumInjector {
             return new MyAlbumComponent(this);
         }
 
-        public Builder module(MyAlbumModule module) {
+        public Builder module(MusicModule module) {
             // Null is rejected at once. Skip the call to keep the default module.
             this.module = Preconditions.checkNotNull(module);
             return this;

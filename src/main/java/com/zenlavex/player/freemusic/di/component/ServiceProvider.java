@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.di.component;
 
-import com.zenlavex.player.freemusic.data.network.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 
 /**
  * This interface is implemented by {@link AppServiceComponent}

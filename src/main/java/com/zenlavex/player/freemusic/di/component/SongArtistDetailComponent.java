@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.di.component;
 
-import com.zenlavex.player.freemusic.data.network.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.injection.ArtistsContractFactory;
 import com.zenlavex.player.freemusic.injection.ArtistsModule;
 import com.zenlavex.player.freemusic.injection.ArtistsPresenterFactory;

@@ -1,10 +1,10 @@
 package com.zenlavex.player.freemusic.di.component;
 
-import com.zenlavex.player.freemusic.data.network.ApiClient;
+import com.zenlavex.player.freemusic.data.api.ApiClient;
 import com.zenlavex.player.freemusic.injection.GenresContractFactory;
 import com.zenlavex.player.freemusic.injection.GenresModule;
 import com.zenlavex.player.freemusic.injection.GenresPresenterFactory;
-import com.zenlavex.player.freemusic.mvp.contract.folder.FolderPresenter;
+import com.zenlavex.player.freemusic.mvp.contract.genres.FolderPresenter;
 import com.zenlavex.player.freemusic.mvp.presenter.GenresPresenter;
 import com.zenlavex.player.freemusic.ui.fragment.SongsFolderFragment;
 import com.zenlavex.player.freemusic.ui.fragment.SongsFolderFragmentMembersInjector;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Injects SongsFolderFragment. The GenresPresenter built on the ApiClient feeds the
  * FolderPresenter the fragment receives.
  */
-public final class SongsFolderComponent implements SongsFolderInjector {
+public final class SongsFolderComponent implements SongsFolderComponent2 {
     private MembersInjector<SongsFolderFragment> injector;
 
     private Provider<FolderPresenter> interactorProvider;
@@ -82,7 +82,7 @@ public final class SongsFolderComponent implements SongsFolderInjector {
          * The module defaults to a new GenresModule. A missing appComponent throws
          * IllegalStateException.
          */
-        public SongsFolderInjector build() {
+        public SongsFolderComponent2 build() {
             if (module == null) {
                 this.module = new GenresModule();
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.zenlavex.player.R;
@@ -45,6 +46,7 @@ import com.zenlavex.player.freemusic.ui.fragment.MusicMainFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MusicPlaylistFragment;
 import com.zenlavex.player.freemusic.ui.fragment.MusicSearchFragment;
 import com.zenlavex.player.freemusic.ui.fragment.SongArtistDetailFragment;
+import com.zenlavex.player.freemusic.ui.fragment.SongControlsFragment;
 import com.zenlavex.player.freemusic.ui.fragment.SongPlayRankingFragment;
 import com.zenlavex.player.freemusic.util.ListenerUtil;
 import com.zenlavex.player.freemusic.util.ThemeUtil;
@@ -52,7 +54,7 @@ import com.zenlavex.player.freemusic.util.ThemeUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Hosts the music section: drawer picks swap fragments in R.id.fragment_container, a sliding panel
@@ -295,11 +297,11 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
             // image request below.
             re.setColorFilter(ThemeUtil.getOverlayColor(this), PorterDuff.Mode.DARKEN);
 
-            g_2.a(MusicMainActivity.this)
-                .a(ListenerUtil.encodeUrl(MusicPlayer.getAlbumArtUrl()).toString())
-                .b(re)
-                .a()
-                .a(albumArtView);
+            Glide.with(MusicMainActivity.this)
+                .load(ListenerUtil.encodeUrl(MusicPlayer.getAlbumArtUrl()).toString())
+                .error(re)
+                .dontAnimate()
+                .into(albumArtView);
         } else {
             titleView.setText(R.string.app_name);
             artistView.setText("");
@@ -334,18 +336,18 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
     private void subscribePlayerEvents() {
         // Each Track posted on RxBus refreshes the header; the subscription is stored under this
         // activity and dropped by unregister(this) in onDestroy.
-        i subscription = RxBus.getInstance()
+        Subscription subscription = RxBus.getInstance()
                 .observe(Track.class)
-                .b(rx.e.a.b())
-                .a(rx.a.b.a.a())
-                .c()
-                .a(new rx.b.b<Track>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new rx.functions.Action1<Track>() {
                     @Override
                     public void call(Track track) {
                         //update now playing view
                         updateNowPlayingInfo();
                     }
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -365,7 +367,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
 
         //SET UP UI
         setContentView(R.layout.activity_music_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // These entries must exist before showInitialFragment runs below.
         navigationActions.put("navigate_library", libraryRunnable);
@@ -409,11 +411,11 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
 
         subscribePlayerEvents();
         // A Message with what above zero hides the switch button; zero or negative shows it again.
-        i subscription = RxBus.getInstance()
+        Subscription subscription = RxBus.getInstance()
                 .observe(Message.class)
-                .b(rx.e.a.b())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b<Message>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Message>() {
                     @Override
                     public void call(Message msg) {
                         if (msg.what > 0) {
@@ -422,7 +424,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
                             fab.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new rx.b.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -494,7 +496,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
         if (!panelListenerAdded ) {
             if(panelLayout.findViewById(R.id.topContainer) != null) {
                 panelSlideListener = new PanelSlideListener(panelLayout);
-                panelLayout.a(panelSlideListener);
+                panelLayout.addPanelSlideListener(panelSlideListener);
                 panelListenerAdded = true;
             }
         }
@@ -515,5 +517,23 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
         // Picks AppThemeDark or AppThemeLight from darkTheme, which onCreate sets before
         // super.onCreate.
         return darkTheme ? R.style.AppThemeDark : R.style.AppThemeLight;
+    }
+
+    /**
+     * Puts the quick controls (SongControlsFragment) into the sliding panel.
+     */
+    private class LoadQuickControlsTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            return "Executed";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (isFinishing()) return;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.quickcontrols_container, new SongControlsFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 }

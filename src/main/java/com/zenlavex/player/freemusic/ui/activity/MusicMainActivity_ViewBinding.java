@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.zenlavex.player.R;
@@ -22,8 +22,20 @@ public class MusicMainActivity_ViewBinding<T extends MusicMainActivity> implemen
   public MusicMainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.panelLayout = b.a(source, R.id.sliding_layout, "field 'panelLayout'", SlidingUpPanelLayout.class);
-    target.navigationView = b.a(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    target.mDrawerLayout = b.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.panelLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'panelLayout'", SlidingUpPanelLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.panelLayout = null;
+    target.navigationView = null;
+    target.mDrawerLayout = null;
+
+    this.target = null;
   }
 }

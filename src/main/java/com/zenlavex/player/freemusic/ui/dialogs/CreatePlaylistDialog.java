@@ -24,9 +24,9 @@ public class CreatePlaylistDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.create_new_playlist)
-                .d(R.string.create)
-                .f(R.string.cancel)
+                .title(R.string.create_new_playlist)
+                .positiveText(R.string.create)
+                .negativeText(R.string.cancel)
                 .input(getString(R.string.playlist_name), "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -54,7 +54,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                         }
                     }
                 })
-                .b();
+                .build();
     }
 
     public static CreatePlaylistDialog create() {

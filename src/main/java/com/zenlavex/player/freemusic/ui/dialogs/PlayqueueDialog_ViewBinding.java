@@ -57,4 +57,23 @@ public class PlayqueueDialog_ViewBinding<T extends PlayqueueDialog> implements U
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_songs, "field 'recyclerView'", RecyclerView.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.bottomsheet, "field 'root'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvPlayMode = null;
+    target.ivPlayMode = null;
+    target.clearAll = null;
+    target.recyclerView = null;
+    target.root = null;
+
+    playModeView.setOnClickListener(null);
+    playModeView = null;
+    clearAllView.setOnClickListener(null);
+    clearAllView = null;
+
+    this.target = null;
+  }
 }

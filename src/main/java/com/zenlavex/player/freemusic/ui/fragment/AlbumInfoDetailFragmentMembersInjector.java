@@ -15,10 +15,10 @@ public final class AlbumInfoDetailFragmentMembersInjector
    * The provider is asked again on every injectMembers call. Whether that yields a new presenter
    * depends on the provider.
    */
-  private final Provider<AlbumInfoDetailContract.AlbumInfoDetailPresenter> presenterProvider;
+  private final Provider<AlbumInfoDetailContract.Presenter> presenterProvider;
 
   public AlbumInfoDetailFragmentMembersInjector(
-          Provider<AlbumInfoDetailContract.AlbumInfoDetailPresenter> presenterProvider) {
+          Provider<AlbumInfoDetailContract.Presenter> presenterProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider surfaces at the first
     // injection.
     assert presenterProvider != null;
@@ -26,7 +26,7 @@ public final class AlbumInfoDetailFragmentMembersInjector
   }
 
   public static MembersInjector<AlbumInfoDetailFragment> create(
-          Provider<AlbumInfoDetailContract.AlbumInfoDetailPresenter> presenterProvider) {
+          Provider<AlbumInfoDetailContract.Presenter> presenterProvider) {
     return new AlbumInfoDetailFragmentMembersInjector(presenterProvider);
   }
 

@@ -50,4 +50,22 @@ public class AlbumInfoDetailFragment_ViewBinding<T extends AlbumInfoDetailFragme
     target.albumArt = Utils.findRequiredViewAsType(source, R.id.album_art, "field 'albumArt'", ImageView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.collapsingToolbarLayout = null;
+    target.appBarLayout = null;
+    target.fabPlay = null;
+    target.albumArt = null;
+    target.recyclerView = null;
+
+    fabPlayView.setOnClickListener(null);
+    fabPlayView = null;
+
+    this.target = null;
+  }
 }

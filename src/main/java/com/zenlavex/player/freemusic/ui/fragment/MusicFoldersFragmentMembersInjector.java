@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.ui.fragment;
 
-import com.zenlavex.player.freemusic.mvp.contract.MusicFoldersContract;
+import com.zenlavex.player.freemusic.mvp.contract.playlists.MusicFoldersModel;
 
 import dagger.MembersInjector;
 
@@ -14,9 +14,9 @@ public final class MusicFoldersFragmentMembersInjector implements MembersInjecto
   /**
    * Consulted on every injectMembers call. Whether the result is shared depends on the provider.
    */
-  private final Provider<MusicFoldersContract.MusicFoldersModel> presenterProvider;
+  private final Provider<MusicFoldersModel> presenterProvider;
 
-  public MusicFoldersFragmentMembersInjector(Provider<MusicFoldersContract.MusicFoldersModel> presenterProvider) {
+  public MusicFoldersFragmentMembersInjector(Provider<MusicFoldersModel> presenterProvider) {
     // Checked only with assertions enabled. Otherwise a null provider fails at the first
     // injection.
     assert presenterProvider != null;
@@ -24,7 +24,7 @@ public final class MusicFoldersFragmentMembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<MusicFoldersFragment> create(
-          Provider<MusicFoldersContract.MusicFoldersModel> presenterProvider) {
+          Provider<MusicFoldersModel> presenterProvider) {
     return new MusicFoldersFragmentMembersInjector(presenterProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.ui.fragment;
 
-import com.zenlavex.player.freemusic.mvp.contract.MusicSongsContract;
+import com.zenlavex.player.freemusic.mvp.contract.LocalSongsContract;
 
 import dagger.MembersInjector;
 
@@ -13,15 +13,15 @@ public final class MusicSongsFragmentMembersInjector implements MembersInjector<
   /**
    * Each injectMembers call gets its presenter from here. Sharing is up to the provider.
    */
-  private final Provider<MusicSongsContract.Presenter> presenterProvider;
+  private final Provider<LocalSongsContract.Presenter> presenterProvider;
 
-  public MusicSongsFragmentMembersInjector(Provider<MusicSongsContract.Presenter> presenterProvider) {
+  public MusicSongsFragmentMembersInjector(Provider<LocalSongsContract.Presenter> presenterProvider) {
     // Active only with assertions enabled. Otherwise a null provider fails at the first injection.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<MusicSongsFragment> create(Provider<MusicSongsContract.Presenter> presenterProvider) {
+  public static MembersInjector<MusicSongsFragment> create(Provider<LocalSongsContract.Presenter> presenterProvider) {
     return new MusicSongsFragmentMembersInjector(presenterProvider);
   }
 

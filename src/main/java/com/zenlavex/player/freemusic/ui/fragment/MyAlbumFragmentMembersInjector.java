@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.ui.fragment;
 
-import com.zenlavex.player.freemusic.mvp.contract.MyAlbumContract;
+import com.zenlavex.player.freemusic.mvp.contract.MusicContract;
 
 import dagger.MembersInjector;
 
@@ -13,16 +13,16 @@ public final class MyAlbumFragmentMembersInjector implements MembersInjector<MyA
   /**
    * Called on every injectMembers. Whether presenters are shared is up to the provider.
    */
-  private final Provider<MyAlbumContract.Presenter> presenterProvider;
+  private final Provider<MusicContract.Presenter> presenterProvider;
 
-  public MyAlbumFragmentMembersInjector(Provider<MyAlbumContract.Presenter> presenterProvider) {
+  public MyAlbumFragmentMembersInjector(Provider<MusicContract.Presenter> presenterProvider) {
     // Only checked when assertions are enabled. Otherwise a null provider fails at the first
     // injection.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<MyAlbumFragment> create(Provider<MyAlbumContract.Presenter> presenterProvider) {
+  public static MembersInjector<MyAlbumFragment> create(Provider<MusicContract.Presenter> presenterProvider) {
     return new MyAlbumFragmentMembersInjector(presenterProvider);
   }
 

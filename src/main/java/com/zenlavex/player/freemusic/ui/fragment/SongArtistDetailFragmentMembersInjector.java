@@ -1,6 +1,6 @@
 package com.zenlavex.player.freemusic.ui.fragment;
 
-import com.zenlavex.player.freemusic.mvp.contract.SongArtistDetailContract;
+import com.zenlavex.player.freemusic.mvp.contract.artists.ArtistsContract;
 
 import dagger.MembersInjector;
 
@@ -15,10 +15,10 @@ public final class SongArtistDetailFragmentMembersInjector
    * Consulted on every injectMembers call. Whether the presenter is reused depends on the
    * provider.
    */
-  private final Provider<SongArtistDetailContract.ArtistsContract> presenterProvider;
+  private final Provider<ArtistsContract> presenterProvider;
 
   public SongArtistDetailFragmentMembersInjector(
-          Provider<SongArtistDetailContract.ArtistsContract> presenterProvider) {
+          Provider<ArtistsContract> presenterProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider surfaces at the first
     // injection.
     assert presenterProvider != null;
@@ -26,7 +26,7 @@ public final class SongArtistDetailFragmentMembersInjector
   }
 
   public static MembersInjector<SongArtistDetailFragment> create(
-          Provider<SongArtistDetailContract.ArtistsContract> presenterProvider) {
+          Provider<ArtistsContract> presenterProvider) {
     return new SongArtistDetailFragmentMembersInjector(presenterProvider);
   }
 

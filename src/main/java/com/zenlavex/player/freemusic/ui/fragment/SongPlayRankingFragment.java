@@ -21,8 +21,8 @@ import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.RxBus;
 import com.zenlavex.player.freemusic.di.component.DaggerSongPlayRankingComponent;
 import com.zenlavex.player.freemusic.di.component.ServiceProvider;
-import com.zenlavex.player.freemusic.di.module.PlayRankingModule;
-import com.zenlavex.player.freemusic.mvp.contract.PlayRankingContract;
+import com.zenlavex.player.freemusic.injection.SongListModule;
+import com.zenlavex.player.freemusic.mvp.contract.SongListContract;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.ui.adapter.SongListAdapter;
@@ -37,18 +37,19 @@ import javax.inject.Inject;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
- * Shows the songs delivered by the injected PlayRankingContract presenter, or an empty view when
+ * Shows the songs delivered by the injected SongListContract presenter, or an empty view when
  * the presenter reports none.
  */
-public class SongPlayRankingFragment extends Fragment implements PlayRankingContract.SongRankingView {
+public class SongPlayRankingFragment extends Fragment implements SongListContract.SongRankingView {
   @BindView(R.id.recyclerview) FastScrollRecyclerView recyclerView;
   @BindView(R.id.view_empty) View emptyView;
   @BindView(R.id.toolbar) Toolbar toolbar;
 
   @Inject
-  PlayRankingContract.Presenter presenter;
+  SongListContract.Presenter presenter;
 
   private SongListAdapter adapter;
 
@@ -58,7 +59,7 @@ public class SongPlayRankingFragment extends Fragment implements PlayRankingCont
    */
   private void injectDependencies() {
     ServiceProvider appComponent = ((MyApplication) getActivity().getApplication()).getAppComponent();
-    DaggerSongPlayRankingComponent.builder().setComponent(appComponent).setModule(new PlayRankingModule()).build().inject(this);
+    DaggerSongPlayRankingComponent.builder().setComponent(appComponent).setModule(new SongListModule()).build().inject(this);
   }
 
   /**
@@ -66,8 +67,8 @@ public class SongPlayRankingFragment extends Fragment implements PlayRankingCont
    * under this fragment so onDestroyView can drop it.
    */
   private void subscribeEvents() {
-    Subscription subscription = RxBus.getDefault().toObservable(Track.class).b(rx.e.a.b())
-            .a(AndroidSchedulers.mainThread()).c().subscribe(new Action1<Track>() {
+    Subscription subscription = RxBus.getInstance().observe(Track.class).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().subscribe(new Action1<Track>() {
       @Override
       public void call(Track trackEvent) {
         // Only redraws the existing rows; the song list is not reloaded.
@@ -78,7 +79,7 @@ public class SongPlayRankingFragment extends Fragment implements PlayRankingCont
       public void call(Throwable throwable) {
       }
     });
-    RxBus.getDefault().register(this, subscription);
+    RxBus.getInstance().addSubscription(this, subscription);
   }
 
   @Override
@@ -134,7 +135,7 @@ public class SongPlayRankingFragment extends Fragment implements PlayRankingCont
   public void onDestroyView() {
     super.onDestroyView();
     presenter.detachView();
-    RxBus.getDefault().unregister(this);
+    RxBus.getInstance().unregister(this);
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

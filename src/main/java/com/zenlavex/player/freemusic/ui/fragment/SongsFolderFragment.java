@@ -23,6 +23,7 @@ import com.zenlavex.player.freemusic.di.component.ServiceProvider;
 import com.zenlavex.player.freemusic.di.component.SongsFolderComponent;
 import com.zenlavex.player.freemusic.injection.GenresModule;
 import com.zenlavex.player.freemusic.mvp.contract.SongsFolderContract;
+import com.zenlavex.player.freemusic.mvp.contract.genres.FolderPresenter;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.ui.adapter.SongListAdapter;
@@ -38,6 +39,7 @@ import javax.inject.Inject;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the songs of one folder. The folder path comes from the "folder_path" argument set by
@@ -48,7 +50,7 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
   @BindView(R.id.toolbar) Toolbar toolbar;
 
   @Inject
-  SongsFolderContract.FolderPresenter presenter;
+  FolderPresenter presenter;
 
   private String folderPath;
   private SongListAdapter adapter;
@@ -80,8 +82,8 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
    * under this fragment so onDestroyView can drop it.
    */
   private void subscribeEvents() {
-    Subscription subscription = RxBus.getDefault().toObservable(Track.class).b(rx.e.a.b())
-            .a(AndroidSchedulers.mainThread()).c().subscribe(new Action1<Track>() {
+    Subscription subscription = RxBus.getInstance().observe(Track.class).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().subscribe(new Action1<Track>() {
       @Override
       public void call(Track trackEvent) {
         adapter.notifyDataSetChanged();
@@ -91,7 +93,7 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
       public void call(Throwable throwable) {
       }
     });
-    RxBus.getDefault().register(this, subscription);
+    RxBus.getInstance().addSubscription(this, subscription);
   }
 
   /**
@@ -139,7 +141,7 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
     // Detaches the presenter and unregisters from RxBus so no event reaches views that are gone.
     super.onDestroyView();
     presenter.detachView();
-    RxBus.getDefault().unregister(this);
+    RxBus.getInstance().unregister(this);
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

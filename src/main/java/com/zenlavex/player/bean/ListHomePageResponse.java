@@ -1,0 +1,7 @@
+package com.zenlavex.player.bean;
+
+/**
+ * The home page data of ApiService.getHomePageData(). Nothing reads its fields.
+ */
+public class ListHomePageResponse {
+}

@@ -1,0 +1,7 @@
+package com.zenlavex.player.freemusic.event;
+
+/**
+ * Posted on RxBus after a playlist was created, so playlist screens reload.
+ */
+public class PlaylistUpdatedEvent {
+}

@@ -1,0 +1,10 @@
+package com.zenlavex.player.freemusic.mvp.model;
+
+/**
+ * A directory that directly holds songs.
+ */
+public class Folder {
+    public String path;
+    public String name;
+    public int songCount;
+}

@@ -1,0 +1,109 @@
+package com.zenlavex.player.freemusic.mvp.presenter;
+
+import android.database.Cursor;
+
+import com.zenlavex.player.freemusic.MusicPlayer;
+import com.zenlavex.player.freemusic.loader.SongLoader;
+import com.zenlavex.player.freemusic.mvp.contract.SongListContract;
+import com.zenlavex.player.freemusic.mvp.model.Song;
+import com.zenlavex.player.freemusic.mvp.model.SongRepository;
+import com.zenlavex.player.util.AppInitializer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Play ranking: the songs with a play count, most played first (equal counts keep title order).
+ */
+public class SongListPresenterImpl implements SongListContract.Presenter {
+    private final SongRepository repository;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private SongListContract.SongRankingView view;
+
+    public SongListPresenterImpl(SongRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void attachView(SongListContract.SongRankingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        subscriptions.clear();
+        view = null;
+    }
+
+    @Override
+    public void start() {
+        if (view == null) {
+            return;
+        }
+        subscriptions.add(Observable.fromCallable(new Callable<List<Song>>() {
+            @Override
+            public List<Song> call() {
+                return getRankedSongs();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Song>>() {
+                    @Override
+                    public void call(List<Song> songs) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (songs.isEmpty()) {
+                            view.showEmptyView();
+                        } else {
+                            view.showSongs(songs);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (view != null) {
+                            view.showEmptyView();
+                        }
+                    }
+                }));
+    }
+
+    private List<Song> getRankedSongs() {
+        final Map<Long, Integer> counts = new HashMap<>();
+        Cursor cursor = MusicPlayer.getDatabase().rawQuery(
+                "SELECT song_id, count FROM play_counts WHERE count > ?", new String[]{"0"});
+        try {
+            while (cursor.moveToNext()) {
+                counts.put(cursor.getLong(0), cursor.getInt(1));
+            }
+        } finally {
+            cursor.close();
+        }
+
+        List<Song> songs = new ArrayList<>();
+        for (Song song : SongLoader.getSongList(AppInitializer.getContext(), null, null)) {
+            if (counts.containsKey(song.id)) {
+                songs.add(song);
+            }
+        }
+        // Collections.sort is stable, so songs played equally often stay in title order.
+        Collections.sort(songs, new Comparator<Song>() {
+            @Override
+            public int compare(Song a, Song b) {
+                return counts.get(b.id).compareTo(counts.get(a.id));
+            }
+        });
+        return songs;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenlavex.player.freemusic.util;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
+
+import com.afollestad.appthemeengine.ATE;
+import com.zenlavex.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeRulesTest {
+
+    @Test
+    public void darkenColorLowersBrightnessAndKeepsAlpha() {
+        assertEquals(0xFFCCCCCC, ColorUtil.darkenColor(0xFFFFFFFF));
+        assertEquals(0x80CC0000, ColorUtil.darkenColor(0x80FF0000));
+    }
+
+    @Test
+    public void themeColourComesFromTheKeyOfTheDarkThemeSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("light_theme", ThemeUtil.getThemePreference(app));
+        ATE.a(app, "light_theme").b(0xFF112233).b();
+        assertEquals(0xFF112233, ThemeUtil.getThemeColor(app));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("dark_theme", true).commit();
+        assertEquals("dark_theme", ThemeUtil.getThemePreference(app));
+        assertEquals(ContextCompat.getColor(app, R.color.colorPrimary), ThemeUtil.getThemeColor(app));
+        ATE.a(app, "dark_theme").b(0xFF445566).b();
+        assertEquals(0xFF445566, ThemeUtil.getThemeColor(app));
+    }
+}

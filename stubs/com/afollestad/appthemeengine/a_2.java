@@ -1,0 +1,35 @@
+// Stands in for App Theme Engine's ATE (config and fragment apply; com.afollestad.appthemeengine, obfuscated names kept), which no registry serves.
+package com.afollestad.appthemeengine;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    // config(Context, key)
+    public static f a(Context context, String key) {
+        return new f(context, key);
+    }
+
+    // apply(Fragment, ...): tints the toolbars inside the fragment's view with the colour
+    public static void a(Fragment fragment, int color) {
+        tintToolbars(fragment.getView(), color);
+    }
+
+    static void tintToolbars(View view, int color) {
+        if (view instanceof Toolbar) {
+            view.setBackgroundColor(color);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tintToolbars(group.getChildAt(i), color);
+            }
+        }
+    }
+}
