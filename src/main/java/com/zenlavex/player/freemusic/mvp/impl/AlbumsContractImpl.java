@@ -4,59 +4,31 @@ import com.zenlavex.player.freemusic.mvp.contract.albums.AlbumsContract;
 import com.zenlavex.player.freemusic.mvp.model.Album;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 import com.zenlavex.player.freemusic.mvp.presenter.AlbumsPresenter;
+import com.zenlavex.player.freemusic.mvp.presenter.BasePresenter;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
-
-public class AlbumsContractImpl implements AlbumsContract {
+public class AlbumsContractImpl extends BasePresenter<AlbumsContract.View> implements AlbumsContract {
     private final AlbumsPresenter presenter;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private AlbumsContract.View view;
 
     public AlbumsContractImpl(AlbumsPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void attachView(AlbumsContract.View view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        view = null;
-    }
-
-    @Override
     public void loadSongs(final long artistId) {
-        if (view == null) {
-            return;
-        }
-        subscriptions.add(Observable.fromCallable(new Callable<List<Song>>() {
+        load(new Callable<List<Song>>() {
             @Override
             public List<Song> call() {
                 return presenter.getArtistSongs(artistId);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Song>>() {
-                    @Override
-                    public void call(List<Song> songs) {
-                        if (view != null) {
-                            view.showSongs(songs);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                }));
+        }, new Delivery<AlbumsContract.View, List<Song>>() {
+            @Override
+            protected void deliver(AlbumsContract.View view, List<Song> songs) {
+                view.showSongs(songs);
+            }
+        });
     }
 
     /**
@@ -64,26 +36,16 @@ public class AlbumsContractImpl implements AlbumsContract {
      */
     @Override
     public void loadAlbums(final long artistId) {
-        if (view == null) {
-            return;
-        }
-        subscriptions.add(Observable.fromCallable(new Callable<List<Album>>() {
+        load(new Callable<List<Album>>() {
             @Override
             public List<Album> call() {
                 return Album.fromSongs(presenter.getArtistSongs(artistId));
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Album>>() {
-                    @Override
-                    public void call(List<Album> albums) {
-                        if (view != null) {
-                            view.showAlbums(albums);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                }));
+        }, new Delivery<AlbumsContract.View, List<Album>>() {
+            @Override
+            protected void deliver(AlbumsContract.View view, List<Album> albums) {
+                view.showAlbums(albums);
+            }
+        });
     }
 }

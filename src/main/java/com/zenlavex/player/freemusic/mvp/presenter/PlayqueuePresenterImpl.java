@@ -7,20 +7,10 @@ import com.zenlavex.player.freemusic.mvp.model.SongRepository;
 /**
  * Shows MusicPlayer's queue and play mode and changes them.
  */
-public class PlayqueuePresenterImpl implements PlayqueueContract.Presenter {
-    private PlayqueueContract.View view;
+public class PlayqueuePresenterImpl extends BasePresenter<PlayqueueContract.View>
+        implements PlayqueueContract.Presenter {
 
     public PlayqueuePresenterImpl(SongRepository repository) {
-    }
-
-    @Override
-    public void attachView(PlayqueueContract.View view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        view = null;
     }
 
     @Override

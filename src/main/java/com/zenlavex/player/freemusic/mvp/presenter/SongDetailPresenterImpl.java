@@ -6,16 +6,13 @@ import com.zenlavex.player.freemusic.mvp.contract.SongDetailContract;
 import com.zenlavex.player.freemusic.mvp.model.SongDetailRepository;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Asks the repository for the lyric of each new song; only the latest request reaches the view.
  */
-public class SongDetailPresenterImpl implements SongDetailContract.Presenter {
+public class SongDetailPresenterImpl extends BasePresenter<SongDetailContract.View>
+        implements SongDetailContract.Presenter {
     private final SongDetailRepository repository;
-    private SongDetailContract.View view;
     private Subscription lyricSubscription;
 
     public SongDetailPresenterImpl(SongDetailRepository repository) {
@@ -23,41 +20,27 @@ public class SongDetailPresenterImpl implements SongDetailContract.Presenter {
     }
 
     @Override
-    public void attachView(SongDetailContract.View view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        if (lyricSubscription != null) lyricSubscription.unsubscribe();
-        view = null;
-    }
-
-    @Override
     public void loadLyric(String title, long durationMs) {
         if (view == null) return;
-        if (lyricSubscription != null) lyricSubscription.unsubscribe();
+        cancel(lyricSubscription);
         if (TextUtils.isEmpty(title)) {
             view.showNoLyric();
             return;
         }
-        lyricSubscription = repository.getLyric(title, durationMs)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
+        lyricSubscription = load(repository.getLyric(title, durationMs),
+                new Delivery<SongDetailContract.View, String>() {
                     @Override
-                    public void call(String lrc) {
-                        if (view == null) return;
+                    protected void deliver(SongDetailContract.View view, String lrc) {
                         if (TextUtils.isEmpty(lrc)) {
                             view.showNoLyric();
                         } else {
                             view.showLyric(lrc);
                         }
                     }
-                }, new Action1<Throwable>() {
+
                     @Override
-                    public void call(Throwable throwable) {
-                        if (view != null) view.showNoLyric();
+                    protected void fail(SongDetailContract.View view) {
+                        view.showNoLyric();
                     }
                 });
     }

@@ -17,66 +17,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Play ranking: the songs with a play count, most played first (equal counts keep title order).
  */
-public class SongListPresenterImpl implements SongListContract.Presenter {
+public class SongListPresenterImpl extends BasePresenter<SongListContract.SongRankingView>
+        implements SongListContract.Presenter {
     private final SongRepository repository;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private SongListContract.SongRankingView view;
 
     public SongListPresenterImpl(SongRepository repository) {
         this.repository = repository;
     }
 
     @Override
-    public void attachView(SongListContract.SongRankingView view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        view = null;
-    }
-
-    @Override
     public void start() {
-        if (view == null) {
-            return;
-        }
-        subscriptions.add(Observable.fromCallable(new Callable<List<Song>>() {
+        load(new Callable<List<Song>>() {
             @Override
             public List<Song> call() {
                 return getRankedSongs();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Song>>() {
-                    @Override
-                    public void call(List<Song> songs) {
-                        if (view == null) {
-                            return;
-                        }
-                        if (songs.isEmpty()) {
-                            view.showEmptyView();
-                        } else {
-                            view.showSongs(songs);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        if (view != null) {
-                            view.showEmptyView();
-                        }
-                    }
-                }));
+        }, new ListDelivery<SongListContract.SongRankingView, Song>() {
+            @Override
+            protected void showList(SongListContract.SongRankingView view, List<Song> songs) {
+                view.showSongs(songs);
+            }
+
+            @Override
+            protected void showEmpty(SongListContract.SongRankingView view) {
+                view.showEmptyView();
+            }
+        });
     }
 
     private List<Song> getRankedSongs() {

@@ -1,70 +1,43 @@
 package com.zenlavex.player.freemusic.ui.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Context;
 
 import com.zenlavex.player.R;
 import com.zenlavex.player.freemusic.mvp.model.Playlist;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of playlists (name and song count); a tap goes to the listener.
  */
-public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHolder> {
+public class PlaylistAdapter extends MusicListRowAdapter<Playlist> {
 
     public interface OnPlaylistClickListener {
         void onPlaylistClick(Playlist playlist);
     }
 
     private final OnPlaylistClickListener listener;
-    private List<Playlist> playlists = new ArrayList<>();
 
     public PlaylistAdapter(OnPlaylistClickListener listener) {
         this.listener = listener;
     }
 
     public void setPlaylists(List<Playlist> playlists) {
-        this.playlists = playlists;
-        notifyDataSetChanged();
+        setItems(playlists);
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music_list_row, parent, false);
-        return new ItemHolder(v);
+    String title(Playlist playlist) {
+        return playlist.name;
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
-        final Playlist playlist = playlists.get(position);
-        holder.title.setText(playlist.name);
-        holder.detail.setText(holder.itemView.getResources().getQuantityString(R.plurals.song_count, playlist.songCount, playlist.songCount));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onPlaylistClick(playlist);
-            }
-        });
+    String detail(Context context, Playlist playlist) {
+        return context.getResources().getQuantityString(R.plurals.song_count, playlist.songCount, playlist.songCount);
     }
 
     @Override
-    public int getItemCount() {
-        return playlists.size();
-    }
-
-    static class ItemHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView detail;
-
-        ItemHolder(View view) {
-            super(view);
-            title = (TextView) view.findViewById(R.id.row_title);
-            detail = (TextView) view.findViewById(R.id.row_detail);
-        }
+    void onRowClick(Playlist playlist) {
+        listener.onPlaylistClick(playlist);
     }
 }

@@ -7,10 +7,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.zenlavex.player.R;
 import com.zenlavex.player.freemusic.api.model.ArtistInfo;
+import com.zenlavex.player.freemusic.api.model.Artwork;
 import com.zenlavex.player.freemusic.mvp.model.Artist;
 import com.zenlavex.player.freemusic.mvp.presenter.ArtistsPresenter;
 
@@ -27,6 +31,7 @@ public class SongArtistDetailAdapter extends RecyclerView.Adapter<SongArtistDeta
     private final String artistName;
     private Artist artist;
     private String bio;
+    private String imageUrl;
     private Subscription subscription;
 
     ArtistsPresenter presenter;
@@ -48,7 +53,8 @@ public class SongArtistDetailAdapter extends RecyclerView.Adapter<SongArtistDeta
     }
 
     /**
-     * Asks the online service for the artist's info; the header shows its summary when it comes.
+     * Asks the online service for the artist's info; the header shows its summary and its largest
+     * image when it comes.
      */
     public void loadArtistInfo() {
         subscription = presenter.getArtistInfo(artistName).observeOn(AndroidSchedulers.mainThread())
@@ -57,8 +63,16 @@ public class SongArtistDetailAdapter extends RecyclerView.Adapter<SongArtistDeta
                     public void call(ArtistInfo info) {
                         if (info.mArtist != null && info.mArtist.mBio != null) {
                             bio = info.mArtist.mBio.mSummary;
-                            notifyDataSetChanged();
                         }
+                        if (info.mArtist != null && info.mArtist.mArtwork != null) {
+                            // the sizes come from small to mega
+                            for (Artwork artwork : info.mArtist.mArtwork) {
+                                if (!TextUtils.isEmpty(artwork.mUrl)) {
+                                    imageUrl = artwork.mUrl;
+                                }
+                            }
+                        }
+                        notifyDataSetChanged();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -85,6 +99,10 @@ public class SongArtistDetailAdapter extends RecyclerView.Adapter<SongArtistDeta
         holder.counts.setText(artist == null ? "" : counts(context, artist));
         holder.bio.setText(TextUtils.isEmpty(bio) ? context.getString(R.string.browse_no_artist_info)
                 : Html.fromHtml(bio).toString().trim());
+        holder.image.setVisibility(imageUrl == null ? View.GONE : View.VISIBLE);
+        if (imageUrl != null) {
+            Glide.with(context).load(imageUrl).into(holder.image);
+        }
     }
 
     @Override
@@ -96,12 +114,14 @@ public class SongArtistDetailAdapter extends RecyclerView.Adapter<SongArtistDeta
         final TextView name;
         final TextView counts;
         final TextView bio;
+        final ImageView image;
 
         HeaderHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.artist_header_name);
             counts = (TextView) view.findViewById(R.id.artist_header_counts);
             bio = (TextView) view.findViewById(R.id.artist_header_bio);
+            image = (ImageView) view.findViewById(R.id.artist_header_image);
         }
     }
 }

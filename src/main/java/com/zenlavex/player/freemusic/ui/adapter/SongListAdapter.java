@@ -9,10 +9,16 @@ import android.widget.TextView;
 
 import com.zenlavex.player.R;
 import com.zenlavex.player.freemusic.MusicPlayer;
+import com.zenlavex.player.freemusic.RxBus;
+import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * One row per song; tapping a row plays the whole list from that row. With markPlaying the row of
@@ -32,6 +38,25 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ItemHo
     public void setSongs(List<Song> songs) {
         this.songs = songs == null ? new ArrayList<Song>() : songs;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Any Track posted on RxBus redraws the rows, so the mark follows the song now playing. The
+     * subscription is kept under owner: RxBus.unregister(owner) ends it.
+     */
+    public void followPlayer(Object owner) {
+        Subscription subscription = RxBus.getInstance().observe(Track.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Track>() {
+                    @Override
+                    public void call(Track track) {
+                        notifyDataSetChanged();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
+        RxBus.getInstance().addSubscription(owner, subscription);
     }
 
     @Override

@@ -28,7 +28,6 @@ import com.zenlavex.player.freemusic.RxBus;
 import com.zenlavex.player.freemusic.di.component.AlbumInfoDetailComponent;
 import com.zenlavex.player.freemusic.di.component.ServiceProvider;
 import com.zenlavex.player.freemusic.injection.AlbumInfoDetailModule;
-import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.mvp.contract.AlbumInfoDetailContract;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 import com.zenlavex.player.freemusic.ui.adapter.SongListAdapter;
@@ -36,10 +35,6 @@ import com.zenlavex.player.freemusic.util.ThemeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 /**
  * One album: its art and name in a collapsing toolbar, its songs, and a button playing them all.
@@ -122,25 +117,7 @@ public class AlbumInfoDetailFragment extends Fragment implements AlbumInfoDetail
 
         presenter.attachView(this);
         presenter.loadSongs(albumId);
-        subscribeEvents();
-    }
-
-    /**
-     * Any Track posted on RxBus redraws the rows, so the mark follows the song now playing.
-     */
-    private void subscribeEvents() {
-        Subscription subscription = RxBus.getInstance().observe(Track.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Track>() {
-                    @Override
-                    public void call(Track track) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                });
-        RxBus.getInstance().addSubscription(this, subscription);
+        adapter.followPlayer(this);
     }
 
     @Override

@@ -2,19 +2,12 @@ package com.zenlavex.player.freemusic.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.afollestad.appthemeengine.a_2;
 import com.zenlavex.player.R;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.RxBus;
@@ -26,9 +19,6 @@ import com.zenlavex.player.freemusic.mvp.contract.MusicPlaylistContract;
 import com.zenlavex.player.freemusic.mvp.model.Playlist;
 import com.zenlavex.player.freemusic.ui.adapter.PlaylistAdapter;
 import com.zenlavex.player.freemusic.ui.dialogs.CreatePlaylistDialog;
-import com.zenlavex.player.freemusic.util.ThemeUtil;
-import com.zenlavex.player.freemusic.widget.DividerItemDecoration;
-import com.zenlavex.player.freemusic.widget.fastscroller.FastScrollRecyclerView;
 
 import java.util.List;
 
@@ -42,11 +32,7 @@ import rx.functions.Action1;
  * Root screen listing the playlists. Its menu creates a playlist and opens the play ranking;
  * tapping a playlist opens its songs.
  */
-public class MusicPlaylistFragment extends Fragment implements MusicPlaylistContract.View {
-  FastScrollRecyclerView recyclerView;
-  View emptyView;
-  Toolbar toolbar;
-
+public class MusicPlaylistFragment extends ToolbarListFragment implements MusicPlaylistContract.View {
   @Inject
   MusicPlaylistContract.Presenter presenter;
 
@@ -91,44 +77,17 @@ public class MusicPlaylistFragment extends Fragment implements MusicPlaylistCont
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.fragment_list_layout, container, false);
-    recyclerView = (FastScrollRecyclerView) v.findViewById(R.id.recyclerview);
-    emptyView = v.findViewById(R.id.view_empty);
-    toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-    return v;
-  }
-
-  @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
-    setupToolbar();
-
-    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, true));
+    setupScreen(adapter);
 
     presenter.attachView(this);
     presenter.loadPlaylists();
     subscribeEvents();
   }
 
-  /**
-   * Also called by MusicMainActivity when a screen laid over this one (search) is closed, so the
-   * toolbar becomes the action bar again.
-   */
   @Override
-  public void onResume() {
-    super.onResume();
-    if (toolbar != null && !isHidden()) {
-      setupToolbar();
-    }
-  }
-
-  private void setupToolbar() {
-    ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-    ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
+  void setupActionBar(ActionBar ab) {
     ab.setHomeAsUpIndicator(R.drawable.ic_menu);
     ab.setDisplayHomeAsUpEnabled(true);
     ab.setTitle(R.string.my_playlists);
@@ -139,7 +98,6 @@ public class MusicPlaylistFragment extends Fragment implements MusicPlaylistCont
     super.onDestroyView();
     presenter.detachView();
     RxBus.getInstance().unregister(this);
-    toolbar = null;
   }
 
   @Override
@@ -165,14 +123,7 @@ public class MusicPlaylistFragment extends Fragment implements MusicPlaylistCont
 
   @Override
   public void showPlaylists(List<Playlist> playlists) {
-    emptyView.setVisibility(View.GONE);
-    recyclerView.setVisibility(View.VISIBLE);
+    showList();
     adapter.setPlaylists(playlists);
-  }
-
-  @Override
-  public void showEmptyView() {
-    recyclerView.setVisibility(View.GONE);
-    emptyView.setVisibility(View.VISIBLE);
   }
 }

@@ -2,47 +2,29 @@ package com.zenlavex.player.freemusic.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.afollestad.appthemeengine.a_2;
 import com.zenlavex.player.R;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.RxBus;
 import com.zenlavex.player.freemusic.di.component.DaggerMyPlaylistDetailComponent;
 import com.zenlavex.player.freemusic.di.component.ServiceProvider;
 import com.zenlavex.player.freemusic.injection.MyPlaylistDetailModule;
-import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.mvp.contract.MyPlaylistDetailContract;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 import com.zenlavex.player.freemusic.ui.adapter.SongListAdapter;
-import com.zenlavex.player.freemusic.util.ThemeUtil;
-import com.zenlavex.player.freemusic.widget.DividerItemDecoration;
-import com.zenlavex.player.freemusic.widget.fastscroller.FastScrollRecyclerView;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-
 /**
  * The songs of one playlist, from the "playlist_id" and "playlist_name" arguments set by
  * newInstance. Tapping a song plays the playlist from there.
  */
-public class MyPlaylistDetailFragment extends Fragment implements MyPlaylistDetailContract.View {
-  FastScrollRecyclerView recyclerView;
-  View emptyView;
-  Toolbar toolbar;
-
+public class MyPlaylistDetailFragment extends ToolbarListFragment implements MyPlaylistDetailContract.View {
   @Inject
   MyPlaylistDetailContract.Presenter presenter;
 
@@ -65,24 +47,6 @@ public class MyPlaylistDetailFragment extends Fragment implements MyPlaylistDeta
     DaggerMyPlaylistDetailComponent.builder().setComponent(appComponent).setModule(new MyPlaylistDetailModule()).build().inject(this);
   }
 
-  /**
-   * A new current song redraws the rows, so the playing marker moves.
-   */
-  private void subscribeEvents() {
-    Subscription subscription = RxBus.getInstance().observe(Track.class)
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Track>() {
-      @Override
-      public void call(Track track) {
-        adapter.notifyDataSetChanged();
-      }
-    }, new Action1<Throwable>() {
-      @Override
-      public void call(Throwable throwable) {
-      }
-    });
-    RxBus.getInstance().addSubscription(this, subscription);
-  }
-
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -93,40 +57,17 @@ public class MyPlaylistDetailFragment extends Fragment implements MyPlaylistDeta
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.fragment_list_layout, container, false);
-    recyclerView = (FastScrollRecyclerView) v.findViewById(R.id.recyclerview);
-    emptyView = v.findViewById(R.id.view_empty);
-    toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-    return v;
-  }
-
-  @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
-    setupToolbar();
-
-    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, true));
+    setupScreen(adapter);
 
     presenter.attachView(this);
     presenter.loadSongs(playlistId);
-    subscribeEvents();
+    adapter.followPlayer(this);
   }
 
   @Override
-  public void onResume() {
-    super.onResume();
-    if (toolbar != null && !isHidden()) {
-      setupToolbar();
-    }
-  }
-
-  private void setupToolbar() {
-    ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-    ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
+  void setupActionBar(ActionBar ab) {
     ab.setDisplayHomeAsUpEnabled(true);
     ab.setTitle(playlistName);
   }
@@ -136,19 +77,11 @@ public class MyPlaylistDetailFragment extends Fragment implements MyPlaylistDeta
     super.onDestroyView();
     presenter.detachView();
     RxBus.getInstance().unregister(this);
-    toolbar = null;
   }
 
   @Override
   public void showSongs(List<Song> songs) {
-    emptyView.setVisibility(View.GONE);
-    recyclerView.setVisibility(View.VISIBLE);
+    showList();
     adapter.setSongs(songs);
-  }
-
-  @Override
-  public void showEmptyView() {
-    recyclerView.setVisibility(View.GONE);
-    emptyView.setVisibility(View.VISIBLE);
   }
 }

@@ -2,10 +2,7 @@ package com.zenlavex.player.freemusic.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +21,11 @@ import java.util.List;
 /**
  * The artists tab of the library.
  */
-public class SongArtistFragment extends Fragment implements TracksContract.View {
+public class SongArtistFragment extends RecyclerListFragment implements TracksContract.View {
 
     TracksContract presenter;
 
     private ArtistAdapter adapter;
-    private RecyclerView recyclerView;
-    private View emptyView;
 
     private void injectDependencies() {
         ServiceProvider appComponent = ((MyApplication) getActivity().getApplication()).getAppComponent();
@@ -46,17 +41,13 @@ public class SongArtistFragment extends Fragment implements TracksContract.View 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_song_artist, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.artist_list);
-        emptyView = v.findViewById(R.id.view_empty);
-        return v;
+        return inflateList(inflater, container, R.layout.fragment_song_artist, R.id.artist_list);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter);
+        setupList(adapter);
         presenter.attachView(this);
         presenter.loadArtists();
     }

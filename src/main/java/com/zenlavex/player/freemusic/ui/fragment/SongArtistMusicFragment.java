@@ -2,10 +2,7 @@ package com.zenlavex.player.freemusic.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +13,6 @@ import com.zenlavex.player.freemusic.RxBus;
 import com.zenlavex.player.freemusic.di.component.ServiceProvider;
 import com.zenlavex.player.freemusic.di.component.SongArtistMusicComponent;
 import com.zenlavex.player.freemusic.injection.AlbumsModule;
-import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.mvp.contract.albums.AlbumsContract;
 import com.zenlavex.player.freemusic.mvp.model.Album;
 import com.zenlavex.player.freemusic.mvp.model.Song;
@@ -25,14 +21,10 @@ import com.zenlavex.player.freemusic.ui.adapter.SongListAdapter;
 
 import java.util.List;
 
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-
 /**
  * The music of one artist inside its detail: its songs, or with showAlbums its albums.
  */
-public class SongArtistMusicFragment extends Fragment implements AlbumsContract.View {
+public class SongArtistMusicFragment extends RecyclerListFragment implements AlbumsContract.View {
     private static final String ARG_ARTIST_ID = "artist_id";
     private static final String ARG_SHOW_ALBUMS = "show_albums";
 
@@ -42,8 +34,6 @@ public class SongArtistMusicFragment extends Fragment implements AlbumsContract.
     private boolean showAlbums;
     private SongListAdapter songAdapter;
     private AlbumAdapter albumAdapter;
-    private RecyclerView recyclerView;
-    private View emptyView;
 
     public static SongArtistMusicFragment newInstance(long artistId, boolean showAlbums) {
         SongArtistMusicFragment fragment = new SongArtistMusicFragment();
@@ -75,43 +65,21 @@ public class SongArtistMusicFragment extends Fragment implements AlbumsContract.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_song_artist_music, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.artist_music_list);
-        emptyView = v.findViewById(R.id.view_empty);
-        return v;
+        return inflateList(inflater, container, R.layout.fragment_song_artist_music, R.id.artist_music_list);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         presenter.attachView(this);
         if (showAlbums) {
-            recyclerView.setAdapter(albumAdapter);
+            setupList(albumAdapter);
             presenter.loadAlbums(artistId);
         } else {
-            recyclerView.setAdapter(songAdapter);
+            setupList(songAdapter);
             presenter.loadSongs(artistId);
-            subscribeEvents();
+            songAdapter.followPlayer(this);
         }
-    }
-
-    /**
-     * Any Track posted on RxBus redraws the rows, so the mark follows the song now playing.
-     */
-    private void subscribeEvents() {
-        Subscription subscription = RxBus.getInstance().observe(Track.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Track>() {
-                    @Override
-                    public void call(Track track) {
-                        songAdapter.notifyDataSetChanged();
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                });
-        RxBus.getInstance().addSubscription(this, subscription);
     }
 
     @Override

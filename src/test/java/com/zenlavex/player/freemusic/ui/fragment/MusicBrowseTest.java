@@ -1,6 +1,7 @@
 package com.zenlavex.player.freemusic.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlavex.player.HostStandIns;
@@ -103,7 +105,7 @@ public class MusicBrowseTest {
     }
 
     @Test
-    public void artistsTabOpensTheArtistWithItsInfoAndItsMusic() {
+    public void artistsTabOpensTheArtistWithItsInfoAndItsMusic() throws InterruptedException {
         MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
         idle();
@@ -115,6 +117,12 @@ public class MusicBrowseTest {
         View detail = current(activity, SongArtistDetailFragment.class);
         assertEquals("2 albums · 3 songs", text(detail, R.id.artist_header_counts));
         assertTrue(text(detail, R.id.artist_header_bio).startsWith("Aurora Lane is a folk singer"));
+        ImageView image = (ImageView) detail.findViewById(R.id.artist_header_image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
         RecyclerView musicList = (RecyclerView) detail.findViewById(R.id.artist_music_list);
         assertEquals(Arrays.asList("Dawn", "Main Street", "Sunrise"), texts(musicList, R.id.row_title));
 
