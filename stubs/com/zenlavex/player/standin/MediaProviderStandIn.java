@@ -67,7 +67,10 @@ public class MediaProviderStandIn extends ContentProvider {
                 all.addAll(Arrays.asList(selectionArgs));
             args = all.toArray(new String[0]);
         }
-        return db.query("audio", projection, where, args, null, null, sortOrder);
+        Cursor cursor = db.query("audio", projection, where, args, null, null, sortOrder);
+        // fills the cursor now, while the lock keeps another caller's rescan from rewriting the table
+        cursor.getCount();
+        return cursor;
     }
 
     @Override
