@@ -7,13 +7,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlavex.player.activity.VideoMainActivity;
-import com.zenlavex.player.standin.MusicWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,48 +34,30 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi", application = AppLauncher.LauncherApplication.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class AppLauncher {
 
     static final File BASE_DIR = new File(System.getProperty("basedir", "."));
-    static MusicWebServer server;
-
-    /** The host before the app starts: the web services' stand-in, and the app's settings pointing at it. */
-    public static class LauncherApplication extends HostApplication {
-        @Override
-        public void onCreate() {
-            server = MusicWebServer.start(new File(BASE_DIR, "stubs/data"));
-            PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putString("lastfm_base_url", server.lastFmBaseUrl())
-                    .putString("kugou_base_url", server.kugouBaseUrl())
-                    .commit();
-            super.onCreate();
-        }
-    }
 
     @Test
     public void launch() throws IOException {
-        try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class, launch).setup().get();
-            View decor = activity.getWindow().getDecorView();
-            // lets the start's work and the foreground ad (load, overlay, show, dismiss) finish
-            frames(decor, 2000);
-            System.out.println("== " + activity.getClass().getName() + " view tree");
-            print(decor, 0);
-            File dir = new File(BASE_DIR, "target/screenshots");
-            screenshot(decor, new File(dir, "start.png"));
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class, launch).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        // lets the start's work and the foreground ad (load, overlay, show, dismiss) finish
+        frames(decor, 2000);
+        System.out.println("== " + activity.getClass().getName() + " view tree");
+        print(decor, 0);
+        File dir = new File(BASE_DIR, "target/screenshots");
+        screenshot(decor, new File(dir, "start.png"));
 
-            // the title bar's menu button opens the drawer
-            activity.findViewById(R.id.iv_menu).performClick();
-            frames(decor, 1000);
-            System.out.println("== drawer opened");
-            print(activity.findViewById(R.id.video_drawer), 0);
-            screenshot(decor, new File(dir, "drawer.png"));
-        } finally {
-            server.stop();
-        }
+        // the title bar's menu button opens the drawer
+        activity.findViewById(R.id.iv_menu).performClick();
+        frames(decor, 1000);
+        System.out.println("== drawer opened");
+        print(activity.findViewById(R.id.video_drawer), 0);
+        screenshot(decor, new File(dir, "drawer.png"));
     }
 
     /** Runs the main thread for ms milliseconds, drawing the screen each 16 ms as a display would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.zenlavex.player.HostStandIns;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,10 +40,7 @@ public class MusicServiceImplTest {
     @Before
     public void setUp() {
         HostStandIns.install();
-        server = MusicWebServer.start(new File("stubs/data"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("lastfm_base_url", server.lastFmBaseUrl())
-                .putString("kugou_base_url", server.kugouBaseUrl()).commit();
+        server = HostStandIns.startWebServer(RuntimeEnvironment.getApplication());
         api = MyApplication.getInstance().getAppComponent().provideService();
     }
 

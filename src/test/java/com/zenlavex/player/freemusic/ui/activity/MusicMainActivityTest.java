@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
@@ -28,9 +27,7 @@ import com.zenlavex.player.activity.SettingActivity;
 import com.zenlavex.player.activity.VideoMainActivity;
 import com.zenlavex.player.freemusic.MusicPlayer;
 import com.zenlavex.player.freemusic.widget.timely.TimelyView;
-import com.zenlavex.player.standin.MusicWebServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSeekBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -51,16 +47,11 @@ import java.util.concurrent.Callable;
 public class MusicMainActivityTest {
     private MusicMainActivity activity;
     private ActivityController<MusicMainActivity> controller;
-    private MusicWebServer server;
 
     @Before
     public void setUp() throws Exception {
         HostStandIns.install();
         // the quick controls ask for lyrics: the local stand-in answers
-        server = MusicWebServer.start(new File("stubs/data"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("lastfm_base_url", server.lastFmBaseUrl())
-                .putString("kugou_base_url", server.kugouBaseUrl()).commit();
         MusicPlayer.clearQueue();
         while (MusicPlayer.getPlayMode() != 0) MusicPlayer.cyclePlayMode();
         song("Music/a.mp3", "Alpha", "Ann");
@@ -68,27 +59,8 @@ public class MusicMainActivityTest {
         song("Music/c.mp3", "Charlie", "Cat");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** An MPEG frame header and an ID3v1 tag with the title and artist. */
     private static File song(String relPath, String title, String artist) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), relPath);
-        file.getParentFile().mkdirs();
-        byte[] data = new byte[256];
-        data[0] = (byte) 0xFF;
-        data[1] = (byte) 0xFB;
-        byte[] tag = new byte[128];
-        System.arraycopy("TAG".getBytes("ISO-8859-1"), 0, tag, 0, 3);
-        System.arraycopy(title.getBytes("ISO-8859-1"), 0, tag, 3, title.length());
-        System.arraycopy(artist.getBytes("ISO-8859-1"), 0, tag, 33, artist.length());
-        System.arraycopy(tag, 0, data, 128, 128);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(data);
-        out.close();
-        return file;
+        return HostStandIns.audioFile(new File(Environment.getExternalStorageDirectory(), relPath), title, artist, null);
     }
 
     /** Runs the main looper, 50 ms and a drawn frame (for the drawer and panel slides) at a time. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.zenlavex.player.HostStandIns;
 import com.zenlavex.player.R;
 import com.zenlavex.player.freemusic.MusicPlayer;
 import com.zenlavex.player.freemusic.ui.activity.MusicMainActivity;
-import com.zenlavex.player.standin.MusicWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import rx.Scheduler;
@@ -40,7 +37,6 @@ import rx.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistHeaderTest {
-    private MusicWebServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -53,26 +49,13 @@ public class ArtistHeaderTest {
                 return Schedulers.immediate();
             }
         });
-        server = MusicWebServer.start(new File("stubs/data"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("lastfm_base_url", server.lastFmBaseUrl())
-                .putString("kugou_base_url", server.kugouBaseUrl()).commit();
-        File file = new File(Environment.getExternalStorageDirectory(), "Music/a.mp3");
-        file.getParentFile().mkdirs();
-        byte[] data = new byte[256];
-        data[0] = (byte) 0xFF;
-        data[1] = (byte) 0xFB;
-        System.arraycopy("TAGQuiet Road".getBytes("ISO-8859-1"), 0, data, 128, 13);
-        System.arraycopy("Quiet Crowd".getBytes("ISO-8859-1"), 0, data, 128 + 33, 11);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(data);
-        out.close();
+        HostStandIns.audioFile(new File(Environment.getExternalStorageDirectory(), "Music/a.mp3"),
+                "Quiet Road", "Quiet Crowd", null);
     }
 
     @After
     public void tearDown() {
         RxJavaHooks.reset();
-        server.stop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,11 +22,8 @@ import com.zenlavex.player.freemusic.MusicPlayer;
 import com.zenlavex.player.freemusic.loader.SongLoader;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 import com.zenlavex.player.freemusic.ui.activity.MusicMainActivity;
-import com.zenlavex.player.standin.MusicWebServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +48,6 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
 public class MusicBrowseTest {
-    private MusicWebServer server;
 
     @Before
     public void setUp() throws IOException {
@@ -63,23 +58,19 @@ public class MusicBrowseTest {
                 return Schedulers.immediate();
             }
         });
-        server = MusicWebServer.start(new File("stubs/data"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("lastfm_base_url", server.lastFmBaseUrl()).commit();
         MusicPlayer.clearQueue();
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         music.mkdirs();
-        mp3(new File(music, "a.mp3"), "Dawn", "Aurora Lane", "Morning Light");
-        mp3(new File(music, "b.mp3"), "Sunrise", "Aurora Lane", "Morning Light");
-        mp3(new File(music, "c.mp3"), "Main Street", "Aurora Lane", "Small Towns");
-        mp3(new File(music, "d.mp3"), "Midnight", "Nightfall Quartet", "Blue Hours");
-        mp3(new File(music, "e.mp3"), "After Dark", "Nightfall Quartet", "Blue Hours");
+        HostStandIns.audioFile(new File(music, "a.mp3"), "Dawn", "Aurora Lane", "Morning Light");
+        HostStandIns.audioFile(new File(music, "b.mp3"), "Sunrise", "Aurora Lane", "Morning Light");
+        HostStandIns.audioFile(new File(music, "c.mp3"), "Main Street", "Aurora Lane", "Small Towns");
+        HostStandIns.audioFile(new File(music, "d.mp3"), "Midnight", "Nightfall Quartet", "Blue Hours");
+        HostStandIns.audioFile(new File(music, "e.mp3"), "After Dark", "Nightfall Quartet", "Blue Hours");
     }
 
     @After
     public void tearDown() {
         RxJavaHooks.reset();
-        server.stop();
     }
 
     @Test
@@ -192,20 +183,4 @@ public class MusicBrowseTest {
         return result;
     }
 
-    /** An mp3 holding ID3v2.3 title, artist and album frames and one MPEG frame header. */
-    private static void mp3(File file, String title, String artist, String album) throws IOException {
-        ByteArrayOutputStream frames = new ByteArrayOutputStream();
-        String[][] tags = {{"TIT2", title}, {"TPE1", artist}, {"TALB", album}};
-        for (String[] tag : tags) {
-            byte[] text = tag[1].getBytes("ISO-8859-1");
-            frames.write(tag[0].getBytes("ISO-8859-1"));
-            frames.write(new byte[]{0, 0, 0, (byte) (text.length + 1), 0, 0, 0});
-            frames.write(text);
-        }
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, (byte) frames.size()});
-        frames.writeTo(out);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
-        out.close();
-    }
 }

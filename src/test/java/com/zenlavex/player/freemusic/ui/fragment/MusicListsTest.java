@@ -34,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,9 +59,9 @@ public class MusicListsTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         MusicPlayer.clearQueue();
         music = new File(Environment.getExternalStorageDirectory(), "Music");
-        audio(music, "a.mp3", "Alpha", "Ann", "Roads");
-        audio(music, "b.mp3", "Bravo", "Bob", "Sky High");
-        audio(new File(music, "Live"), "c.mp3", "Charlie", "Cora", "Live");
+        HostStandIns.audioFile(new File(music, "a.mp3"), "Alpha", "Ann", "Roads");
+        HostStandIns.audioFile(new File(music, "b.mp3"), "Bravo", "Bob", "Sky High");
+        HostStandIns.audioFile(new File(music, "Live/c.mp3"), "Charlie", "Cora", "Live");
         activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
     }
 
@@ -207,22 +204,6 @@ public class MusicListsTest {
         return titles;
     }
 
-    /** An MP3 file holding only an ID3v2.3 tag with title, artist and album. */
-    private static void audio(File dir, String name, String... tags) throws IOException {
-        ByteArrayOutputStream frames = new ByteArrayOutputStream();
-        String[] ids = {"TIT2", "TPE1", "TALB"};
-        for (int i = 0; i < ids.length; i++) {
-            byte[] text = tags[i].getBytes(StandardCharsets.ISO_8859_1);
-            frames.write(ids[i].getBytes(StandardCharsets.ISO_8859_1));
-            frames.write(new byte[]{0, 0, 0, (byte) (text.length + 1), 0, 0, 0});
-            frames.write(text);
-        }
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, name));
-        out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, (byte) frames.size()});
-        frames.writeTo(out);
-        out.close();
-    }
 
     private void drawer(int itemId) {
         NavigationView nav = activity.findViewById(R.id.nav_view);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenlavex.player.HostStandIns;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Issue 11, job 1: the quick controls' LyricView shows the playing song's lyric from the server. */
@@ -40,10 +38,7 @@ public class SongControlsLyricsTest {
     public void setUp() throws Exception {
         HostStandIns.install();
         MusicPlayer.clearQueue();
-        server = MusicWebServer.start(new File("stubs/data"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("lastfm_base_url", server.lastFmBaseUrl())
-                .putString("kugou_base_url", server.kugouBaseUrl()).commit();
+        server = HostStandIns.startWebServer(RuntimeEnvironment.getApplication());
         song("Music/a.mp3", "Morning Light", "Aurora Lane");
         song("Music/b.mp3", "Quiet Road", "Aurora Lane");
     }
@@ -95,20 +90,7 @@ public class SongControlsLyricsTest {
         fail("lyric line " + line + " not shown, last: " + seen);
     }
 
-    /** An MPEG frame header and an ID3v1 tag with the title and artist. */
     private static void song(String relPath, String title, String artist) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), relPath);
-        file.getParentFile().mkdirs();
-        byte[] data = new byte[256];
-        data[0] = (byte) 0xFF;
-        data[1] = (byte) 0xFB;
-        byte[] tag = new byte[128];
-        System.arraycopy("TAG".getBytes("ISO-8859-1"), 0, tag, 0, 3);
-        System.arraycopy(title.getBytes("ISO-8859-1"), 0, tag, 3, title.length());
-        System.arraycopy(artist.getBytes("ISO-8859-1"), 0, tag, 33, artist.length());
-        System.arraycopy(tag, 0, data, 128, 128);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(data);
-        out.close();
+        HostStandIns.audioFile(new File(Environment.getExternalStorageDirectory(), relPath), title, artist, null);
     }
 }
