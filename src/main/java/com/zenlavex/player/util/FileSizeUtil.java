@@ -1,9 +1,9 @@
 package com.zenlavex.player.util;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.app.Activity;
 import android.net.Uri;
+
+import com.zenlavex.player.ads.RateHelper;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -50,8 +50,7 @@ public class FileSizeUtil {
     /**
      * True when some activity can view the uri.
      */
-    public static boolean isIntentAvailable(Context context, Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    public static boolean isIntentAvailable(Activity activity, Uri uri) {
+        return RateHelper.canHandleUri(activity, uri);
     }
 }
