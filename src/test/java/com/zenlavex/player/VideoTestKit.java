@@ -92,6 +92,14 @@ public abstract class VideoTestKit {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Binds a row's holder to the other of two rows and back, as scrolling reuses rows. */
+    @SuppressWarnings("unchecked")
+    public static void rebindElsewhereAndBack(RecyclerView list, View row) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        list.getAdapter().onBindViewHolder(holder, 1 - holder.getAdapterPosition());
+        list.getAdapter().onBindViewHolder(holder, holder.getAdapterPosition());
+    }
+
     public static View row(RecyclerView list, int textId, String text) {
         for (int i = 0; i < count(list); i++) if (text(row(list, i), textId).equals(text)) return row(list, i);
         return null;

@@ -122,6 +122,7 @@ public class FolderAdapter extends BaseQuickAdapter<FolderBean, BaseViewHolder> 
         //选择模式下显示复选框，否则显示菜单
         helper.setVisible(R.id.iv_menu, !selectionMode);
         helper.setVisible(R.id.checkbox, selectionMode);
+        helper.setOnCheckedChangeListener(R.id.checkbox, null);
         helper.setChecked(R.id.checkbox, folder.check);
         // Changes are reported with this row's folder. Nothing happens when no listener is set.
         helper.setOnCheckedChangeListener(R.id.checkbox, new CompoundButton.OnCheckedChangeListener() {

@@ -162,6 +162,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
 
         helper.setVisible(R.id.iv_menu, !selectionMode);
         helper.setVisible(R.id.checkbox, selectionMode);
+        helper.setOnCheckedChangeListener(R.id.checkbox, null);
         helper.setChecked(R.id.checkbox, bean.check);
         // duration / 1000 is passed to formatDuration (125000 -> 125), followed by " / " and the
         // size. A duration of 0 shows the size alone.

@@ -373,6 +373,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                 // Leaving selection mode clears the chosen folders and puts back the click handler
                 // that opens folders.
                 selectedFolders.clear();
+                selectedVideoCount = 0;
                 selectNumberText.setText("0 Selected");
                 folderAdapter.setSelectionMode(false);
                 choiceModeLayout.setVisibility(View.GONE);

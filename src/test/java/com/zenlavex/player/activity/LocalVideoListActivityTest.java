@@ -65,6 +65,7 @@ public class LocalVideoListActivityTest extends VideoTestKit {
         assertEquals(View.GONE, menu.findViewById(R.id.ll_modify_pwd).getVisibility());
         menu.findViewById(R.id.ll_select).performClick();
         row(list, 0).performClick();
+        rebindElsewhereAndBack(list, row(list, 0));
         row(list, 1).performClick();
         assertEquals("2 Selected", text(activity, R.id.tv_select_number));
         activity.findViewById(R.id.ll_info).performClick();

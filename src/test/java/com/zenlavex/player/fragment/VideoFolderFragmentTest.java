@@ -87,8 +87,14 @@ public class VideoFolderFragmentTest extends VideoTestKit {
     public void selectionModeDeletesAndLocksFolders() {
         menu(R.id.select);
         folder("Movies").performClick();
+        // Close drops the count with the folders; a row reused for another folder keeps its tick.
+        activity.findViewById(R.id.iv_dis_lockmode).performClick();
+        menu(R.id.select);
+        folder("Movies").performClick();
+        rebindElsewhereAndBack(list, folder("Movies"));
         assertEquals("1 Selected", text(activity, R.id.tv_select_number));
         activity.findViewById(R.id.btn_delete).performClick();
+        assertEquals("Delete 2 Videos?", dialog().getTitleView().getText().toString());
         positive();
         assertFalse(movieA.exists());
         assertEquals(1, VideoBeanLoader.getAllVideos().size());
