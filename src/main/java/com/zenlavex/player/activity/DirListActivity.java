@@ -349,9 +349,9 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
         if (atRoot) {
             finish();
         } else {
-            // Leaving the internal storage root returns to the root list and drops the clipboard.
-            // Any other directory, including other storage roots, moves up to its parent.
-            if ((currentDir.getPath().equals(Environment.getExternalStorageDirectory().getPath()))) {
+            // Leaving the internal storage root, or a folder with no parent, returns to the root
+            // list and drops the clipboard. Any other directory moves up to its parent.
+            if ((currentDir.getPath().equals(Environment.getExternalStorageDirectory().getPath())) || currentDir.getParentFile() == null) {
                 atRoot = true;
                 currentDir = null;
                 pasteLayout.setVisibility(View.GONE);

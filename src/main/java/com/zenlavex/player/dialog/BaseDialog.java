@@ -24,8 +24,9 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
     public void showSafely(FragmentManager fm) {
         if (!isAdded()) {
             // The random suffix gives each show a distinct tag. The isAdded check stops this same
-            // instance from being added twice.
-            show(fm, "BaseDialogFragment" + Math.random());
+            // instance from being added twice. Allowing state loss, a show after the state is
+            // saved does not throw.
+            fm.beginTransaction().add(this, "BaseDialogFragment" + Math.random()).commitAllowingStateLoss();
         }
     }
 

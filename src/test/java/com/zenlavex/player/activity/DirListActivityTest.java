@@ -78,6 +78,13 @@ public class DirListActivityTest extends VideoTestKit {
     }
 
     @Test
+    public void backFromASecondRootReachesTheRootList() {
+        entry("external-files").performClick();
+        for (int i = 0; i < 50 && !activity.atRoot; i++) activity.onBackPressed();
+        assertEquals("Directories", text(activity, R.id.tv_title));
+    }
+
+    @Test
     public void createFolderAndFile() {
         entry("Internal").performClick();
         entry("Docs").performClick();

@@ -4,6 +4,7 @@ import static com.zenlavex.player.VideoTestKit.*;
 import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,17 @@ public class RateHelperTest {
         assertTrue(prefs.getBoolean("showed", false));
         assertNull(open());
         assertEquals(4, prefs.getLong("open_count", 0));
+    }
+
+    @Test
+    public void promptDueAfterStateSavedShowsOnReturn() {
+        prefs.edit().putLong("open_count", 3).commit();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class)
+                .setup().pause().stop().saveInstanceState(new Bundle());
+        activity = controller.get();
+        RateHelper.showRateIfNeeded(activity);
+        controller.start().resume();
+        assertNotNull(dialog());
     }
 
     @Test
