@@ -335,7 +335,9 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
 
     private void subscribePlayerEvents() {
         // Each Track posted on RxBus refreshes the header; the subscription is stored under this
-        // activity and dropped by unregister(this) in onDestroy.
+        // activity and dropped by unregister(this) in onDestroy. The header first shows the
+        // current state, since the bus hands nothing to a late observer.
+        updateNowPlayingInfo();
         Subscription subscription = RxBus.getInstance()
                 .observe(Track.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -137,6 +137,7 @@ public class MusicMainActivityTest {
     @Test
     public void libraryDrawerAndSwitch() throws Exception {
         openLibrary();
+        assertEquals(activity.getString(R.string.app_name), text(R.id.song_title));
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"),
                 Arrays.asList(rowTitle(songList(), 0), rowTitle(songList(), 1), rowTitle(songList(), 2)));
 
