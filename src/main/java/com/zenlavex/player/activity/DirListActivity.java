@@ -1,5 +1,6 @@
 package com.zenlavex.player.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,14 +109,19 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
                             ToastUtil.show("File already exists!");
                             return;
                         }
+                        boolean created = false;
                         if (isFolder) {
-                            newFile.mkdir();
+                            created = newFile.mkdir();
                         } else {
                             try {
-                                newFile.createNewFile();
+                                created = newFile.createNewFile();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (!created) {
+                            ToastUtil.show("Create Failed!");
+                            return;
                         }
                         // The new entry goes to the top whatever the listing order, then is
                         // scrolled into view.
@@ -169,7 +175,11 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile(new File(bean.path)), FileUtils.getMimeType(bean.path));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtil.show("No app can open this file!");
+                        }
                     }
                 }
             }
@@ -267,7 +277,8 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
     // Copies the clipboard entry into the current directory on a background thread
     private void pasteFile() {
         if (clipboardBean != null) {
-            final File source = new File(clipboardBean.path);
+            final DirFileBean pastedBean = clipboardBean;
+            final File source = new File(pastedBean.path);
             if (!source.exists()) {
                 return;
             }
@@ -298,12 +309,12 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
                         // The path is built from the target and the source name. The other fields
                         // are copied from the clipboard entry, so lastModifyTime is the source's.
                         newBean.path = targetFolder + File.separator + source.getName();
-                        newBean.size = clipboardBean.size;
-                        newBean.childSize = clipboardBean.childSize;
-                        newBean.isDir = clipboardBean.isDir;
-                        newBean.isVideo = clipboardBean.isVideo;
-                        newBean.name = clipboardBean.name;
-                        newBean.lastModifyTime = clipboardBean.lastModifyTime;
+                        newBean.size = pastedBean.size;
+                        newBean.childSize = pastedBean.childSize;
+                        newBean.isDir = pastedBean.isDir;
+                        newBean.isVideo = pastedBean.isVideo;
+                        newBean.name = pastedBean.name;
+                        newBean.lastModifyTime = pastedBean.lastModifyTime;
                         // The clipboard is cleared after a successful paste, so another paste
                         // needs a new setClipboard call.
                         clipboardBean = null;
@@ -318,6 +329,16 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
                                     ToastUtil.show("Past Success!");
                                 }
                                 pasteLayout.setVisibility(View.GONE);
+                            }
+                        });
+                    } else {
+                        isPasting = false;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pasteButton.setVisibility(View.VISIBLE);
+                                progressView.setVisibility(View.GONE);
+                                ToastUtil.show("Past Failed!");
                             }
                         });
                     }

@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements com.afollestad.appt
 
     /**
      * Opens this app's store page through a market URI, pinned to the com.android.vending package.
-     * If no app can handle the URI, only a toast is shown.
+     * If the store app can't handle the URI, only a toast is shown.
      */
     public void openPlayStore() {
         String bezelPlacketName = AppUtil.getPackageInfo(this).packageName;

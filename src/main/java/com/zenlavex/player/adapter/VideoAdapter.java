@@ -148,9 +148,9 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
 
     protected void bindItem(final BaseViewHolder helper, final VideoBean bean) {
         helper.setText(R.id.tv_video_name, bean.videoName);
-        // A stored imagePath is used only when that file exists. With no imagePath, the video file
-        // itself is the image source.
-        if (bean.imagePath != null) {
+        // A stored imagePath is used only when that file exists. Otherwise the video file itself
+        // is the image source.
+        if (bean.imagePath != null && new File(bean.imagePath).exists()) {
             File file = new File(bean.imagePath);
             if (file.exists()) {
                 ImageUtil.showImage(Uri.fromFile(file), (SimpleDraweeView) helper.getView(R.id.iv_video_pic));

@@ -68,13 +68,15 @@ public class RateHelper {
     }
 
     /**
-     * Checks if the activity can handle the specified uri.
+     * Checks if the store app (com.android.vending), the package the callers pin their intents
+     * to, can handle the specified uri.
      *
      * @param uri The uri
-     * @return true if there is an app installed that can handle the specified uri.
+     * @return true if the store app is installed and can handle the specified uri.
      */
     public static boolean canHandleUri(Activity activity, Uri uri) {
         Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
+        webIntent.setPackage("com.android.vending");
         List<ResolveInfo> webActivities = activity.getPackageManager().queryIntentActivities(webIntent, 0);
         return webActivities.size() > 0;
     }

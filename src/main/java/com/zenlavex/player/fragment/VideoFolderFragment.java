@@ -141,6 +141,10 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                     // Walks the whole external storage tree on this worker thread.
                     scanVideos(sdcard.getPath());
                 }
+                // A loader interrupted when the screen is destroyed leaves its views alone.
+                if (isInterrupted()) {
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -307,12 +311,12 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
 
     /**
      * Breadth-first walk that uses the list as a FIFO queue (remove(0)). Directories that cannot
-     * be listed return null and are skipped.
+     * be listed return null and are skipped. The walk stops when its thread is interrupted.
      */
     public void scanVideos(String path) {
         List<File> stack = new ArrayList<>();
         stack.add(new File(path));
-        while (!stack.isEmpty()) {
+        while (!stack.isEmpty() && !Thread.currentThread().isInterrupted()) {
             File[] files = stack.remove(0).listFiles();
             if (files == null) {
                 continue;

@@ -48,7 +48,7 @@ public class FileSizeUtil {
     }
 
     /**
-     * True when some activity can view the uri.
+     * True when the store app (com.android.vending) can view the uri.
      */
     public static boolean isIntentAvailable(Activity activity, Uri uri) {
         return RateHelper.canHandleUri(activity, uri);

@@ -104,6 +104,32 @@ public class DirListActivityTest extends VideoTestKit {
         assertEquals("new.txt", text(row(list, 0), R.id.tv_folder_name));
         assertEquals("NewDir", text(row(list, 1), R.id.tv_folder_name));
         assertTrue(new File(root, "Docs/new.txt").isFile() && new File(root, "Docs/NewDir").isDirectory());
+
+        entry("NewDir").performClick();
+        new File(root, "Docs/NewDir").delete();
+        menu(R.id.add_file);
+        input("lost.txt");
+        assertEquals("Create Failed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(list));
+    }
+
+    @Test
+    public void pasteOntoAnExistingFileFailsAndKeepsTheButton() throws Exception {
+        file("One/a.txt", 1);
+        entry("Internal").performClick();
+        entry("Docs").performClick();
+        rowMenu("a.txt", 2);
+        activity.onBackPressed();
+        entry("One").performClick();
+        activity.findViewById(R.id.iv_past).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Past Failed!".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_past).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(1, new File(root, "One/a.txt").length());
     }
 
     @Test
@@ -164,5 +190,8 @@ public class DirListActivityTest extends VideoTestKit {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals(note.getPath(), view.getData().getPath());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        entry("n.txt").performClick();
+        assertEquals("No app can open this file!", ShadowToast.getTextOfLatestToast());
     }
 }

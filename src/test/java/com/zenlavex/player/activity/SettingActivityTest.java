@@ -107,7 +107,11 @@ public class SettingActivityTest {
         assertEquals("Can't find google play store!", ShadowToast.getTextOfLatestToast());
 
         Uri market = Uri.parse("market://details?id=com.zenlavex.player");
+        shadowOf(app).checkActivities(true);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, market), new ResolveInfo());
+        assertNull(click(R.id.tv_grade));
+        Intent store = new Intent(Intent.ACTION_VIEW, market).setPackage("com.android.vending");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
         Intent intent = click(R.id.tv_grade);
         assertEquals(market, intent.getData());
         assertEquals("com.android.vending", intent.getPackage());
