@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.zenlavex.player.HostStandIns;
+import com.zenlavex.player.freemusic.model.Track;
 import com.zenlavex.player.freemusic.mvp.model.Song;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -49,6 +51,11 @@ public class MusicPlayerTest {
         } finally {
             c.close();
         }
+    }
+
+    @Test
+    public void tracksWithOneIdAreOneSetEntry() {
+        assertEquals(1, new HashSet<>(Arrays.asList(new Track(7, "a", "/a.mp3"), new Track(7, "b", "/b.mp3"))).size());
     }
 
     @Test

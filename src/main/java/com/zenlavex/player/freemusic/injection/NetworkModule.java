@@ -10,6 +10,7 @@ import com.zenlavex.player.freemusic.util.FileUtil;
 
 import dagger.Provides;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -67,9 +68,10 @@ public class NetworkModule {
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().create());
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Same cache limit as above: 20,971,520 bytes in the application's cache directory.
+        // Same cache limit as above: 20,971,520 bytes, in a folder of its own, as two caches may
+        // not share one.
         OkHttpClient client = new OkHttpClient.Builder()
-                .cache(new Cache(FileUtil.getCacheDir(application.getApplicationContext()), 20 * 1024 * 1024))
+                .cache(new Cache(new File(application.getCacheDir(), "http-kugou"), 20 * 1024 * 1024))
                 .connectTimeout(15000, TimeUnit.MILLISECONDS)
                 .readTimeout(20000, TimeUnit.MILLISECONDS)
                 .build();

@@ -12,7 +12,7 @@ public class Track {
     }
 
     /**
-     * Equality uses id only. Tracks with the same id but different title or path compare equal.
+     * Equality and hash use id only. Tracks with the same id but different title or path compare equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -21,5 +21,10 @@ public class Track {
 
         Track track = (Track) obj;
         return track.id == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 }

@@ -2,6 +2,7 @@ package com.zenlavex.player.freemusic.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,9 @@ import com.zenlavex.player.freemusic.api.model.ArtistInfo;
 import com.zenlavex.player.freemusic.api.model.KuGouRawLyric;
 import com.zenlavex.player.freemusic.api.model.KuGouSearchLyricResult.Candidates;
 import com.zenlavex.player.freemusic.data.api.ApiClient;
+import com.zenlavex.player.freemusic.injection.KugouRetrofitFactory;
+import com.zenlavex.player.freemusic.injection.LastFmRetrofitFactory;
+import com.zenlavex.player.freemusic.injection.NetworkModule;
 import com.zenlavex.player.standin.MusicWebServer;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import rx.observers.TestSubscriber;
 
 /** The app's ApiClient (as MyApplication's component hands it out) against the stand-in server. */
@@ -108,6 +113,14 @@ public class MusicServiceImplTest {
         api.getArtistInfo("Aurora Lane").subscribe(artist);
         artist.awaitTerminalEvent(20, TimeUnit.SECONDS);
         artist.assertError(IOException.class);
+    }
+
+    @Test
+    public void theTwoClientsKeepTheirCachesInTwoFolders() {
+        NetworkModule module = new NetworkModule(MyApplication.getInstance());
+        OkHttpClient lastFm = (OkHttpClient) LastFmRetrofitFactory.create(module).get().callFactory();
+        OkHttpClient kugou = (OkHttpClient) KugouRetrofitFactory.create(module).get().callFactory();
+        assertNotEquals(lastFm.cache().directory(), kugou.cache().directory());
     }
 
     private static Candidates candidate(String song, long duration) {

@@ -97,8 +97,8 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
             // showInitialFragment rather than from a tap.
             navigationView.getMenu().findItem(R.id.nav_library).setChecked(true);
             final Fragment f = MusicMainFragment.newInstance("navigate_all_song");
-            // commitAllowingStateLoss goes through even after state has been saved, where the
-            // plain commit() used by the other runnables throws.
+            // commitAllowingStateLoss goes through even after state has been saved, where a
+            // plain commit() throws; the drawer's delayed post can run then.
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitAllowingStateLoss();
         }
     };
@@ -110,7 +110,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
             Fragment f = new MusicPlaylistFragment();
             FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
             tr.hide(getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-            tr.replace(R.id.fragment_container, f).commit();
+            tr.replace(R.id.fragment_container, f).commitAllowingStateLoss();
         }
     };
 
@@ -119,7 +119,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
         public void run() {
             navigationView.getMenu().findItem(R.id.nav_favourate).setChecked(true);
             final Fragment f = MusicMainFragment.newInstance("navigate_playlist_favourate");
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitAllowingStateLoss();
         }
     };
 
@@ -130,7 +130,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
             Fragment f = new MusicFoldersFragment();
             FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
             tr.hide(getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-            tr.replace(R.id.fragment_container, f).commit();
+            tr.replace(R.id.fragment_container, f).commitAllowingStateLoss();
         }
     };
 
@@ -228,9 +228,9 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
                 break;
         }
         if (pendingAction != null) {
-            // The fragment change waits 350 ms after the drawer starts closing.
+            // The fragment change waits 350 ms after the drawer starts closing; onDestroy cancels it.
             mDrawerLayout.closeDrawers();
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     pendingAction.run();
                 }
@@ -248,7 +248,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
             navigationView.getMenu().findItem(R.id.nav_folders).setIcon(R.drawable.ic_folder_black_48dp);
             navigationView.getMenu().findItem(R.id.nav_favourate).setIcon(R.drawable.ic_favorite_black_48dp);
             navigationView.getMenu().findItem(R.id.nav_settings).setIcon(R.drawable.ic_settings_black_48dp);
-            Drawable tintedIcon = DrawableCompat.unwrap(ContextCompat.getDrawable(this, R.mipmap.video_witch));
+            Drawable tintedIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.mipmap.video_witch));
             DrawableCompat.setTintList(tintedIcon, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             fab.setImageDrawable(tintedIcon);
         } else {
@@ -257,7 +257,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
             navigationView.getMenu().findItem(R.id.nav_folders).setIcon(R.drawable.ic_folder_white_48dp);
             navigationView.getMenu().findItem(R.id.nav_favourate).setIcon(R.drawable.ic_favorite_white_48dp);
             navigationView.getMenu().findItem(R.id.nav_settings).setIcon(R.drawable.ic_settings_white_48dp);
-            Drawable tintedIcon = DrawableCompat.unwrap(ContextCompat.getDrawable(this, R.mipmap.video_witch));
+            Drawable tintedIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.mipmap.video_witch));
             DrawableCompat.setTintList(tintedIcon, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.black)));
             fab.setImageDrawable(tintedIcon);
         }
@@ -450,6 +450,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
         // one was created.
         RxBus.getInstance().unregister(this);
         if (panelSlideListener != null) RxBus.getInstance().unregister(panelSlideListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -106,15 +106,13 @@ public class SongPlayRankingFragment extends Fragment implements SongListContrac
   }
 
   /**
-   * The presenter is attached once per fragment instance. The adapter is built here, before any
-   * view exists, so onViewCreated can attach it.
+   * The adapter is built here, before any view exists, so onViewCreated can attach it.
    */
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     injectDependencies();
-    presenter.attachView(this);
     // Starts with no songs; showSongs fills it in later.
     adapter = new SongListAdapter((AppCompatActivity) getActivity(), null,
             "navigate_all_song", true);
@@ -164,6 +162,8 @@ public class SongPlayRankingFragment extends Fragment implements SongListContrac
     recyclerView.setAdapter(adapter);
 
     // Runs only after the adapter is attached, so showSongs or showEmptyView find the list ready.
+    // Attached with each new view, as onDestroyView detaches it.
+    presenter.attachView(this);
     presenter.start();
     subscribeEvents();
   }

@@ -115,8 +115,6 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
     super.onCreate(savedInstanceState);
 
     injectDependencies();
-    // Attached once per instance, before any view exists.
-    presenter.attachView(this);
 
     // Without arguments folderPath stays null, and that null is what presenter.loadSongs receives.
     if (getArguments() != null) {
@@ -171,7 +169,8 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
     recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, true));
 
     // Loading starts only after the adapter is attached, so results delivered through showSongs
-    // have somewhere to go.
+    // have somewhere to go. Attached with each new view, as onDestroyView detaches it.
+    presenter.attachView(this);
     presenter.loadSongs(folderPath);
     subscribeEvents();
   }

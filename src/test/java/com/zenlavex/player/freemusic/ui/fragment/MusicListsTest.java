@@ -142,6 +142,24 @@ public class MusicListsTest {
     }
 
     @Test
+    public void rankingAndFolderSongsReloadWhenTheirViewIsRebuilt() throws IOException {
+        drawer(R.id.nav_playlists);
+        shadowOf(activity).clickMenuItem(R.id.action_play_ranking);
+        idle();
+        Fragment ranking = current();
+        MusicPlayer.playAll(SongLoader.getSongList(activity, null, null), 1);
+        assertEquals(Arrays.asList("Bravo"), texts(list(rebuilt(ranking)), R.id.row_title));
+        assertEquals(View.GONE, ranking.getView().findViewById(R.id.view_empty).getVisibility());
+
+        drawer(R.id.nav_folders);
+        list(current()).getChildAt(1).performClick();
+        idle();
+        Fragment songs = current();
+        HostStandIns.audioFile(new File(music, "d.mp3"), "Delta", "Dan", "Roads");
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Delta"), texts(list(rebuilt(songs)), R.id.row_title));
+    }
+
+    @Test
     public void foldersListTheirSongsAndPlayThem() {
         drawer(R.id.nav_folders);
         Fragment folders = current();
@@ -218,6 +236,14 @@ public class MusicListsTest {
         dialog.getInputEditText().setText(name);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
+    }
+
+    /** Destroys and recreates the fragment's view, as a return from the back stack does. */
+    private Fragment rebuilt(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+        return fragment;
     }
 
     private static void idle() {
