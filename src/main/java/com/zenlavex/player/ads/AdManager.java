@@ -134,6 +134,10 @@ public class AdManager {
     public AdManager init(Application application) {
         appContext = application.getApplicationContext();
 
+        // One AdMob interstitial is loaded when wanted (also as the Facebook fallback), the other
+        // is preloaded as the cached ad.
+        loadedFbAds.add(new InterstitialAd());
+        pendingAdMobAds.add(new InterstitialAd());
 
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -164,8 +168,9 @@ public class AdManager {
                     if (!resumed) {
                         resumed = true;
                         if (!inFullscreenActivity && !adDisplayed) {
-                            // currentActivity changes only here, so the loading overlay attaches
-                            // to the activity that triggered the last attempt.
+                            // currentActivity is set only here (and dropped when that activity is
+                            // destroyed), so the loading overlay attaches to the activity that
+                            // triggered the last attempt.
                             currentActivity = activity;
                             if (skipNextResume) {
                                 skipNextResume = false;
@@ -200,7 +205,10 @@ public class AdManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (activity == currentActivity) {
+                    hideLoadingView();
+                    currentActivity = null;
+                }
             }
         });
         // Inflated without a parent so the same overlay view can move between activities' content
@@ -355,6 +363,8 @@ public class AdManager {
                 if (title != null && !"".equals(title)) {
                     titleView.setText(title);
                     titleView.setVisibility(View.VISIBLE);
+                } else {
+                    titleView.setVisibility(View.GONE);
                 }
                 showLoadingView();
                 new Handler().postDelayed(new Runnable() {
@@ -385,8 +395,8 @@ public class AdManager {
     }
 
     public void showLoadingView() {
-        // Exceptions are caught, which also covers currentActivity still being null before the
-        // first qualifying resume.
+        // Exceptions are caught, which also covers currentActivity being null before the first
+        // qualifying resume or after its activity is destroyed.
         try {
             ViewGroup view = (ViewGroup) currentActivity.findViewById(android.R.id.content);
             // addView on a view that already has a parent throws, so the overlay is only added
@@ -427,7 +437,10 @@ public class AdManager {
 
                 if (pendingAdMobAds != null && pendingAdMobAds.size() > 0) {
                     loadAdMob(pendingAdMobAds.get(0));
+                    // Cached at once: showInterstitial takes it only when isLoaded().
+                    adMobInterstitial = pendingAdMobAds.get(0);
                 }
+                loadingAdMob = false;
             }
 
         }

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Message;
 
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.zenlavex.player.R;
 import com.zenlavex.player.activity.VideoMainActivity;
 
@@ -31,6 +36,7 @@ import java.util.List;
 public class AdManagerTest {
 
     AdManager ads;
+    SharedPreferences prefs;
 
     @Before
     public void setUp() {
@@ -42,6 +48,15 @@ public class AdManagerTest {
         ads.skipNextResume = false;
         ReflectionHelpers.<List<String>>getField(ads, "excludedActivities").clear();
         ReflectionHelpers.<List<String>>getField(ads, "fullscreenActivities").clear();
+        ReflectionHelpers.setField(ads, "adMobInterstitial", null);
+        ads.loadingAdMob = false;
+        // the ad settings the first app of this process handed to AdsPreferences
+        prefs = ReflectionHelpers.getStaticField(AdsPreferences.class, "preferences");
+        prefs.edit().remove("admobCached").remove("fbPercent").commit();
+    }
+
+    InterstitialAd adMob(String list) {
+        return ReflectionHelpers.<List<InterstitialAd>>getField(ads, list).get(0);
     }
 
     /** Starts the launcher, lets the start's ad finish, and sends the app to the background. */
@@ -99,5 +114,52 @@ public class AdManagerTest {
         assertFalse(ads.waitingForAd);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(controller.get().findViewById(R.id.progress));
+    }
+
+    @Test
+    public void whenEveryFacebookPlacementFailsTheAdMobAdIsLoaded() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.loadFacebookAd(RuntimeEnvironment.getApplication(), 0);
+        // the stand-in's load is the next task; its ad reports an error instead of loading
+        Message next = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        Runnable load = next.getCallback();
+        com.facebook.ads.InterstitialAd fbAd = ReflectionHelpers.getField(load, "this$0");
+        InterstitialAdListener listener = ReflectionHelpers.getField(fbAd, "listener");
+        fbAd.setAdListener(null);
+        listener.onError(fbAd, new AdError());
+        assertTrue(adMob("loadedFbAds").isLoaded());
+    }
+
+    @Test
+    public void rollOutsideTheFacebookShareLoadsTheAdMobAd() {
+        ActivityController<VideoMainActivity> controller = startThenLeave();
+        prefs.edit().putInt("fbPercent", 0).commit();
+        controller.restart().start().resume();
+        assertTrue(ads.waitingForAd);
+        // no Facebook ad has loaded and put up the overlay
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().findViewById(R.id.progress));
+        assertTrue(adMob("loadedFbAds").isLoaded());
+    }
+
+    @Test
+    public void dismissedAdPreloadsTheCachedAdMobAdEachTime() {
+        prefs.edit().putBoolean("admobCached", true).commit();
+        // the start's ad is dismissed: the AdMob ad is cached
+        ActivityController<VideoMainActivity> controller = startThenLeave();
+        InterstitialAd cached = ReflectionHelpers.getField(ads, "adMobInterstitial");
+        assertTrue(cached.isLoaded());
+        assertFalse(ads.loadingAdMob);
+        // the next return shows it, with no new load
+        controller.restart().start().resume();
+        assertFalse(ads.waitingForAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(cached.isLoaded());
+        assertNull(ReflectionHelpers.getField(ads, "adMobInterstitial"));
+        // the one after loads a Facebook ad, whose dismissal caches the AdMob ad again
+        controller.pause().stop();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((InterstitialAd) ReflectionHelpers.getField(ads, "adMobInterstitial")).isLoaded());
     }
 }
