@@ -16,6 +16,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zenlavex.player.R;
@@ -131,13 +132,54 @@ public class AdManager {
         preloadAdMob();
     }
 
+    /**
+     * Reports an AdMob interstitial on screen and closed, as the Facebook listener does.
+     */
+    private class AdMobListener extends AdListener {
+        @Override
+        public void onAdOpened() {
+            onAdDisplayed();
+        }
+
+        @Override
+        public void onAdClosed() {
+            onAdDismissed();
+        }
+    }
+
     public AdManager init(Application application) {
         appContext = application.getApplicationContext();
 
-        // One AdMob interstitial is loaded when wanted (also as the Facebook fallback), the other
-        // is preloaded as the cached ad.
-        loadedFbAds.add(new InterstitialAd());
-        pendingAdMobAds.add(new InterstitialAd());
+        // One AdMob interstitial is loaded when wanted (also as the Facebook fallback) and shows
+        // itself when loaded; the other is preloaded as the cached ad.
+        final InterstitialAd adMobAd = new InterstitialAd(appContext);
+        adMobAd.setAdListener(new AdMobListener() {
+            @Override
+            public void onAdLoaded() {
+                showLoadingView();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showAdMob(adMobAd);
+                    }
+                }, 800);
+            }
+        });
+        loadedFbAds.add(adMobAd);
+        final InterstitialAd cachedAd = new InterstitialAd(appContext);
+        cachedAd.setAdListener(new AdMobListener() {
+            @Override
+            public void onAdLoaded() {
+                adMobInterstitial = cachedAd;
+                loadingAdMob = false;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                loadingAdMob = false;
+            }
+        });
+        pendingAdMobAds.add(cachedAd);
 
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -437,10 +479,7 @@ public class AdManager {
 
                 if (pendingAdMobAds != null && pendingAdMobAds.size() > 0) {
                     loadAdMob(pendingAdMobAds.get(0));
-                    // Cached at once: showInterstitial takes it only when isLoaded().
-                    adMobInterstitial = pendingAdMobAds.get(0);
                 }
-                loadingAdMob = false;
             }
 
         }

@@ -117,49 +117,51 @@ public class AdManagerTest {
     }
 
     @Test
-    public void whenEveryFacebookPlacementFailsTheAdMobAdIsLoaded() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void whenEveryFacebookPlacementFailsTheAdMobAdIsShown() {
+        ActivityController<VideoMainActivity> controller = startThenLeave();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ads.waitingForAd = true;
         ads.loadFacebookAd(RuntimeEnvironment.getApplication(), 0);
         // the stand-in's load is the next task; its ad reports an error instead of loading
         Message next = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-        Runnable load = next.getCallback();
-        com.facebook.ads.InterstitialAd fbAd = ReflectionHelpers.getField(load, "this$0");
+        com.facebook.ads.InterstitialAd fbAd = ReflectionHelpers.getField(next.getCallback(), "this$0");
         InterstitialAdListener listener = ReflectionHelpers.getField(fbAd, "listener");
         fbAd.setAdListener(null);
         listener.onError(fbAd, new AdError());
-        assertTrue(adMob("loadedFbAds").isLoaded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findViewById(R.id.progress) instanceof ProgressWheel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ads.waitingForAd);
+        assertNull(controller.get().findViewById(R.id.progress));
     }
 
     @Test
-    public void rollOutsideTheFacebookShareLoadsTheAdMobAd() {
+    public void rollOutsideTheFacebookShareShowsTheAdMobAd() {
         ActivityController<VideoMainActivity> controller = startThenLeave();
         prefs.edit().putInt("fbPercent", 0).commit();
         controller.restart().start().resume();
         assertTrue(ads.waitingForAd);
-        // no Facebook ad has loaded and put up the overlay
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(controller.get().findViewById(R.id.progress));
         assertTrue(adMob("loadedFbAds").isLoaded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(adMob("loadedFbAds").isLoaded());
+        assertFalse(ads.waitingForAd);
     }
 
     @Test
-    public void dismissedAdPreloadsTheCachedAdMobAdEachTime() {
+    public void shownCachedAdMobAdIsPreloadedAgain() {
         prefs.edit().putBoolean("admobCached", true).commit();
-        // the start's ad is dismissed: the AdMob ad is cached
+        // the start's ad is dismissed: the AdMob ad is preloaded and cached
         ActivityController<VideoMainActivity> controller = startThenLeave();
         InterstitialAd cached = ReflectionHelpers.getField(ads, "adMobInterstitial");
         assertTrue(cached.isLoaded());
         assertFalse(ads.loadingAdMob);
-        // the next return shows it, with no new load
+        // the next return shows it with no new wait; its close preloads it again
         controller.restart().start().resume();
         assertFalse(ads.waitingForAd);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(cached.isLoaded());
-        assertNull(ReflectionHelpers.getField(ads, "adMobInterstitial"));
-        // the one after loads a Facebook ad, whose dismissal caches the AdMob ad again
-        controller.pause().stop();
-        controller.restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(((InterstitialAd) ReflectionHelpers.getField(ads, "adMobInterstitial")).isLoaded());
+        assertTrue(cached.isLoaded());
+        assertTrue(cached == ReflectionHelpers.getField(ads, "adMobInterstitial"));
     }
 }
