@@ -13,6 +13,8 @@ import dagger.Provides;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -34,13 +36,14 @@ public class NetworkModule {
     }
 
     @Provides
-    ApiClient provideMusicService(Retrofit lastFmRetrofit, Retrofit kugouRetrofit) {
+    ApiClient provideMusicService(@Named("lastfm") Retrofit lastFmRetrofit, @Named("kugou") Retrofit kugouRetrofit) {
         // MusicServiceImpl receives the two Retrofit instances in this order, so swapping the
         // arguments swaps which host each part of the service talks to.
         return new MusicServiceImpl(application, lastFmRetrofit, kugouRetrofit);
     }
 
     @Provides
+    @Named("lastfm")
     Retrofit provideLastFmRetrofit() {
         // The Gson converter maps JSON response bodies onto model objects.
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().create());
@@ -64,6 +67,7 @@ public class NetworkModule {
     }
 
     @Provides
+    @Named("kugou")
     Retrofit provideKugouRetrofit() {
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().create());
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
