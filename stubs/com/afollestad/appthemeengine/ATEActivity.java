@@ -1,4 +1,4 @@
-// Stands in for App Theme Engine's ATEActivity (com.afollestad.appthemeengine, obfuscated names kept), which no registry serves.
+// Stands in for App Theme Engine's ATEActivity (com.afollestad.appthemeengine), which no registry serves.
 package com.afollestad.appthemeengine;
 
 import android.content.res.ColorStateList;
@@ -6,29 +6,29 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.afollestad.appthemeengine.customizers.ATEActivityThemeCustomizer;
 import com.afollestad.materialdialogs.internal.ThemeSingleton;
 
 /**
- * Applies the theme and colours of its key (a()) and recreates itself when the key changed
+ * Applies the theme and colours of its key (getATEKey()) and recreates itself when the key changed
  * while it was away.
  */
 public class ATEActivity extends AppCompatActivity {
 
     private long createdTime;
 
-    // getATEKey()
-    public String a() {
+    public String getATEKey() {
         return null;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String key = a();
+        String key = getATEKey();
         int theme;
-        if (this instanceof com.afollestad.appthemeengine.a.a)
-            theme = ((com.afollestad.appthemeengine.a.a) this).d_();
+        if (this instanceof ATEActivityThemeCustomizer)
+            theme = ((ATEActivityThemeCustomizer) this).getActivityTheme();
         else
-            theme = f.activityTheme(this, key);
+            theme = Config.activityTheme(this, key);
         if (theme != 0)
             setTheme(theme);
         createdTime = System.currentTimeMillis();
@@ -44,24 +44,24 @@ public class ATEActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (f.valuesChanged(this, a()) > createdTime)
+        if (Config.valuesChanged(this, getATEKey()) > createdTime)
             recreate();
     }
 
     private void applyColors() {
-        String key = a();
-        int primary = f.primaryColor(this, key);
-        int primaryDark = f.primaryColorDark(this, key);
-        int accent = f.accentColor(this, key);
+        String key = getATEKey();
+        int primary = Config.primaryColor(this, key);
+        int primaryDark = Config.primaryColorDark(this, key);
+        int accent = Config.accentColor(this, key);
         if (primary != 0)
-            a_2.tintToolbars(getWindow().getDecorView(), primary);
-        if (Build.VERSION.SDK_INT >= 21) {
+            ATE.tintToolbars(getWindow().getDecorView(), primary);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (primaryDark != 0)
                 getWindow().setStatusBarColor(primaryDark);
-            if (primary != 0 && f.coloredNavigationBar(this, key))
+            if (primary != 0 && Config.coloredNavigationBar(this, key))
                 getWindow().setNavigationBarColor(primary);
         }
-        if (accent != 0 && f.usingMaterialDialogs(this, key)) {
+        if (accent != 0 && Config.usingMaterialDialogs(this, key)) {
             ThemeSingleton dialogTheme = ThemeSingleton.get();
             dialogTheme.positiveColor = ColorStateList.valueOf(accent);
             dialogTheme.neutralColor = ColorStateList.valueOf(accent);

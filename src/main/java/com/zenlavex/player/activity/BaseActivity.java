@@ -27,7 +27,7 @@ public class BaseActivity extends ATEActivity implements View.OnClickListener {
     }
 
     @Override
-    public String a() {
+    public String getATEKey() {
         return ThemeUtil.getThemePreference(this);
     }
 

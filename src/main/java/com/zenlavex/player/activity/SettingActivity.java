@@ -1,6 +1,5 @@
 package com.zenlavex.player.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +12,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.appthemeengine.f;
+import com.afollestad.appthemeengine.ATE;
+import com.afollestad.appthemeengine.Config;
+import com.afollestad.appthemeengine.customizers.ATEActivityThemeCustomizer;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.zenlavex.player.R;
 import com.zenlavex.player.fragment.SettingsFragment;
@@ -23,7 +24,7 @@ import com.zenlavex.player.util.FileSizeUtil;
 import com.zenlavex.player.util.ShareUtil;
 import com.zenlavex.player.util.ToastUtil;
 
-public class SettingActivity extends BaseActivity implements com.afollestad.appthemeengine.a.a , ColorChooserDialog.ColorCallback {
+public class SettingActivity extends BaseActivity implements ATEActivityThemeCustomizer , ColorChooserDialog.ColorCallback {
     private TextView shareText, gradeText,aboutText,versionText;
 
     @Override
@@ -77,13 +78,13 @@ public class SettingActivity extends BaseActivity implements com.afollestad.appt
 
     @Override
     public void onColorSelection(@NonNull ColorChooserDialog dialog, @ColorInt int color) {
-        f editor = com.afollestad.appthemeengine.a_2.a((Context) this, this.a());
-        editor.b(color);
-        editor.c(ColorUtil.darkenColor(color));
-        editor.d(color);
+        Config editor = ATE.config(this, getATEKey());
+        editor.primaryColor(color);
+        editor.primaryColorDark(ColorUtil.darkenColor(color));
+        editor.accentColor(color);
 
-        editor.b();
-        f.a(this, "light_theme");
+        editor.commit();
+        Config.markChanged(this, "light_theme");
         recreate();
     }
 
@@ -92,7 +93,7 @@ public class SettingActivity extends BaseActivity implements com.afollestad.appt
     }
 
     @Override
-    public int d_() {
+    public int getActivityTheme() {
         // Picks the dark style when the "dark_theme" preference is true, and the light style
         // otherwise, including when the preference was never set.
         return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark_theme", false) ? R.style.AppThemeDark : R.style.AppThemeLight;

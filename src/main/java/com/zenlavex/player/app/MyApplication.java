@@ -142,19 +142,19 @@ public class MyApplication extends MultiDexApplication {
  * runs only when its guarding check is false.
  */
 private void initThemes() {
-        if (!ATE.a(this, "light_theme").a()) {
-            ATE.a(this, "light_theme")
-                    .a(R.style.AppThemeLight)
-                    .a(false)
-                    .b(true)
-                    .b();
+        if (!ATE.config(this, "light_theme").isConfigured()) {
+            ATE.config(this, "light_theme")
+                    .activityTheme(R.style.AppThemeLight)
+                    .coloredNavigationBar(false)
+                    .usingMaterialDialogs(true)
+                    .commit();
         }
-        if (!ATE.a(this, "dark_theme").a()) {
-            ATE.a(this, "dark_theme")
-                    .a(R.style.AppThemeDark)
-                    .a(false)
-                    .b(true)
-                    .b();
+        if (!ATE.config(this, "dark_theme").isConfigured()) {
+            ATE.config(this, "dark_theme")
+                    .activityTheme(R.style.AppThemeDark)
+                    .coloredNavigationBar(false)
+                    .usingMaterialDialogs(true)
+                    .commit();
         }
     }
 

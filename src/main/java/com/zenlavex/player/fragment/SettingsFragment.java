@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AppCompatActivity;
 
-import com.afollestad.appthemeengine.f;
+import com.afollestad.appthemeengine.Config;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.zenlavex.player.R;
 import com.zenlavex.player.freemusic.util.ThemeUtil;
@@ -49,7 +49,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("dark_theme".equals(key)) {
             // The ATE key of every screen changes, so each one redraws when it shows again.
-            f.a(getActivity(), "light_theme", "dark_theme");
+            Config.markChanged(getActivity(), "light_theme", "dark_theme");
             getActivity().recreate();
         }
     }

@@ -15,7 +15,7 @@ import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.afollestad.appthemeengine.f;
+import com.afollestad.appthemeengine.Config;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.zenlavex.player.HostStandIns;
 import com.zenlavex.player.R;
@@ -73,9 +73,9 @@ public class SettingActivityTest {
         before.onColorSelection(dialog, teal);
         idle();
         assertNotSame(before, c.get());
-        assertEquals(teal, f.primaryColor(app, "light_theme"));
-        assertEquals(ColorUtil.darkenColor(teal), f.primaryColorDark(app, "light_theme"));
-        assertEquals(teal, f.accentColor(app, "light_theme"));
+        assertEquals(teal, Config.primaryColor(app, "light_theme"));
+        assertEquals(ColorUtil.darkenColor(teal), Config.primaryColorDark(app, "light_theme"));
+        assertEquals(teal, Config.accentColor(app, "light_theme"));
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         assertEquals(teal, ((ColorDrawable) about.findViewById(R.id.toolbar).getBackground()).getColor());
     }

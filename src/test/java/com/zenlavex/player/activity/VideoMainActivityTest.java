@@ -83,7 +83,7 @@ public class VideoMainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("dark_theme", true).commit();
         VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
-        assertEquals("dark_theme", activity.a());
+        assertEquals("dark_theme", activity.getATEKey());
         assertEquals(R.style.AppThemeDark, activity.getThemeResId());
     }
 }

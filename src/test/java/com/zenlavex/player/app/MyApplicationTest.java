@@ -126,8 +126,8 @@ public class MyApplicationTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertNotNull(app.getAppComponent().provideService());
         assertTrue(ImageLoader.getInstance().isInited());
-        assertTrue(ATE.a(app, "light_theme").a());
-        assertTrue(ATE.a(app, "dark_theme").a());
+        assertTrue(ATE.config(app, "light_theme").isConfigured());
+        assertTrue(ATE.config(app, "dark_theme").isConfigured());
 
         awaitScanner();
         // a.mp3 is indexed (no event); broken.mp3 holds no audio, so its scan gives no uri

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 
-import com.afollestad.appthemeengine.f;
+import com.afollestad.appthemeengine.Config;
 import com.zenlavex.player.R;
 
 /**
@@ -19,12 +19,12 @@ public class ThemeUtil {
     }
 
     public static int getThemeColor(Context context) {
-        int color = f.primaryColor(context, getThemePreference(context));
+        int color = Config.primaryColor(context, getThemePreference(context));
         return color != 0 ? color : ContextCompat.getColor(context, R.color.colorPrimary);
     }
 
     public static int getAccentColor(Context context) {
-        int color = f.accentColor(context, getThemePreference(context));
+        int color = Config.accentColor(context, getThemePreference(context));
         return color != 0 ? color : ContextCompat.getColor(context, R.color.colorAccent);
     }
 
@@ -32,7 +32,7 @@ public class ThemeUtil {
      * The dark primary colour, laid over default album art.
      */
     public static int getOverlayColor(Context context) {
-        int color = f.primaryColorDark(context, getThemePreference(context));
+        int color = Config.primaryColorDark(context, getThemePreference(context));
         return color != 0 ? color : ContextCompat.getColor(context, R.color.colorPrimaryDark);
     }
 }

@@ -27,13 +27,13 @@ public class ThemeRulesTest {
     public void themeColourComesFromTheKeyOfTheDarkThemeSetting() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("light_theme", ThemeUtil.getThemePreference(app));
-        ATE.a(app, "light_theme").b(0xFF112233).b();
+        ATE.config(app, "light_theme").primaryColor(0xFF112233).commit();
         assertEquals(0xFF112233, ThemeUtil.getThemeColor(app));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("dark_theme", true).commit();
         assertEquals("dark_theme", ThemeUtil.getThemePreference(app));
         assertEquals(ContextCompat.getColor(app, R.color.colorPrimary), ThemeUtil.getThemeColor(app));
-        ATE.a(app, "dark_theme").b(0xFF445566).b();
+        ATE.config(app, "dark_theme").primaryColor(0xFF445566).commit();
         assertEquals(0xFF445566, ThemeUtil.getThemeColor(app));
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.appthemeengine.customizers.ATEActivityThemeCustomizer;
 import com.bumptech.glide.Glide;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -60,7 +61,7 @@ import rx.Subscription;
  * Hosts the music section: drawer picks swap fragments in R.id.fragment_container, a sliding panel
  * that back and home collapse first, and a header showing the current track.
  */
-public class MusicMainActivity extends BaseActivity implements com.afollestad.appthemeengine.a.a {
+public class MusicMainActivity extends BaseActivity implements ATEActivityThemeCustomizer {
     @BindView(R.id.sliding_layout) SlidingUpPanelLayout panelLayout;
     @BindView(R.id.nav_view) NavigationView navigationView;
     @BindView(R.id.drawer_layout) DrawerLayout mDrawerLayout;
@@ -359,7 +360,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // action and darkTheme are set before super.onCreate, so both are valid if d_() is called
+        // action and darkTheme are set before super.onCreate, so both are valid if getActivityTheme() is called
         // during it.
         action = getIntent().getAction();
         // Any preference value other than "dark_theme" selects the light theme.
@@ -516,7 +517,7 @@ public class MusicMainActivity extends BaseActivity implements com.afollestad.ap
     }
 
     @Override
-    public int d_() {
+    public int getActivityTheme() {
         // Picks AppThemeDark or AppThemeLight from darkTheme, which onCreate sets before
         // super.onCreate.
         return darkTheme ? R.style.AppThemeDark : R.style.AppThemeLight;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.afollestad.appthemeengine.a_2;
+import com.afollestad.appthemeengine.ATE;
 import com.zenlavex.player.R;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.MusicPlayer;
@@ -99,7 +99,7 @@ public class AlbumInfoDetailFragment extends Fragment implements AlbumInfoDetail
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
+        ATE.apply(this, ThemeUtil.getThemeColor(getActivity()));
 
         if (getArguments().getBoolean(ARG_USE_TRANSITION)) {
             ViewCompat.setTransitionName(albumArt, getArguments().getString(ARG_TRANSITION_NAME));

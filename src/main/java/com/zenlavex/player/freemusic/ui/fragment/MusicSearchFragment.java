@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.afollestad.appthemeengine.a_2;
+import com.afollestad.appthemeengine.ATE;
 import com.zenlavex.player.R;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.di.component.DaggerMusicSearchComponent;
@@ -71,7 +71,7 @@ public class MusicSearchFragment extends Fragment implements MusicSearchContract
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
+    ATE.apply(this, ThemeUtil.getThemeColor(getActivity()));
 
     ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();

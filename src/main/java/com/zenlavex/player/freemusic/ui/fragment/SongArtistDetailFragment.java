@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.appthemeengine.a_2;
+import com.afollestad.appthemeengine.ATE;
 import com.zenlavex.player.R;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.di.component.ServiceProvider;
@@ -85,7 +85,7 @@ public class SongArtistDetailFragment extends Fragment implements ArtistsContrac
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
+        ATE.apply(this, ThemeUtil.getThemeColor(getActivity()));
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.appthemeengine.a_2;
+import com.afollestad.appthemeengine.ATE;
 import com.zenlavex.player.R;
 import com.zenlavex.player.app.MyApplication;
 import com.zenlavex.player.freemusic.RxBus;
@@ -139,7 +139,7 @@ public class SongPlayRankingFragment extends Fragment implements SongListContrac
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
+    ATE.apply(this, ThemeUtil.getThemeColor(getActivity()));
     // below Lollipop hide the status bar view; on KitKat pad the toolbar by the status bar height
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && view.findViewById(R.id.status_bar) != null) {
       view.findViewById(R.id.status_bar).setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.appthemeengine.a_2;
+import com.afollestad.appthemeengine.ATE;
 import com.zenlavex.player.R;
 import com.zenlavex.player.freemusic.util.ThemeUtil;
 import com.zenlavex.player.freemusic.widget.DividerItemDecoration;
@@ -36,7 +36,7 @@ public abstract class ToolbarListFragment extends RecyclerListFragment {
    * Tints the toolbar, makes it the action bar and shows the adapter's rows; for onViewCreated.
    */
   void setupScreen(RecyclerView.Adapter<?> adapter) {
-    a_2.a(this, ThemeUtil.getThemeColor(getActivity()));
+    ATE.apply(this, ThemeUtil.getThemeColor(getActivity()));
     setupToolbar();
 
     setupList(adapter);

@@ -1,4 +1,4 @@
-// Stands in for App Theme Engine's Config (com.afollestad.appthemeengine, obfuscated name kept), which no registry serves.
+// Stands in for App Theme Engine's Config (com.afollestad.appthemeengine), which no registry serves.
 package com.afollestad.appthemeengine;
 
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 /**
  * The theme configuration of one key, kept in its own SharedPreferences file. Modifiers are
- * written on commit (b()).
+ * written on commit.
  */
-public class f {
+public class Config {
 
     private static final String IS_CONFIGURED = "is_configured";
     private static final String VALUES_CHANGED = "values_changed";
@@ -23,7 +23,7 @@ public class f {
     private final String key;
     private final SharedPreferences.Editor editor;
 
-    f(Context context, String key) {
+    Config(Context context, String key) {
         this.context = context;
         this.key = key;
         this.editor = prefs(context, key).edit();
@@ -33,56 +33,49 @@ public class f {
         return context.getSharedPreferences("ate_config_" + (key == null ? "default" : key), Context.MODE_PRIVATE);
     }
 
-    // isConfigured
-    public boolean a() {
+    public boolean isConfigured() {
         return prefs(context, key).getBoolean(IS_CONFIGURED, false);
     }
 
-    // activityTheme
-    public f a(int styleRes) {
+    public Config activityTheme(int styleRes) {
         editor.putInt(ACTIVITY_THEME, styleRes);
         return this;
     }
 
-    // coloredNavigationBar
-    public f a(boolean colored) {
+    public Config coloredNavigationBar(boolean colored) {
         editor.putBoolean(COLORED_NAV_BAR, colored);
         return this;
     }
 
-    // usingMaterialDialogs
-    public f b(boolean using) {
+    public Config usingMaterialDialogs(boolean using) {
         editor.putBoolean(USING_MATERIAL_DIALOGS, using);
         return this;
     }
 
-    // primaryColor
-    public f b(int color) {
+    public Config primaryColor(int color) {
         editor.putInt(PRIMARY_COLOR, color);
         return this;
     }
 
-    // primaryColorDark
-    public f c(int color) {
+    public Config primaryColorDark(int color) {
         editor.putInt(PRIMARY_COLOR_DARK, color);
         return this;
     }
 
-    // accentColor
-    public f d(int color) {
+    public Config accentColor(int color) {
         editor.putInt(ACCENT_COLOR, color);
         return this;
     }
 
-    // commit: a committed change counts as a change of the key
-    public void b() {
+    // a committed change counts as a change of the key
+    public void commit() {
         editor.putBoolean(IS_CONFIGURED, true)
                 .putLong(VALUES_CHANGED, System.currentTimeMillis())
                 .commit();
     }
 
-    // markChanged: activities of these keys recreate when they resume
-    public static void a(Context context, String... keys) {
+    // activities of these keys recreate when they resume
+    public static void markChanged(Context context, String... keys) {
         for (String key : keys) {
             prefs(context, key).edit().putLong(VALUES_CHANGED, System.currentTimeMillis()).commit();
         }
