@@ -11,32 +11,31 @@ import javax.inject.Provider;
  * with fresh provider results.
  */
 public final class ApiClientFactory implements Factory<ApiClient> {
-    private final NetworkModule component;
+    private final NetworkModule module;
     /**
-     * Both providers have the same type, so only their position tells them apart. Swapping them
-     * swaps which Retrofit each parameter receives.
+     * Swapping the two swaps which Retrofit each parameter receives.
      */
-    private final Provider<Retrofit> firstRetrofitProvider;
-    private final Provider<Retrofit> secondRetrofitProvider;
+    private final Provider<Retrofit> lastFmRetrofitProvider;
+    private final Provider<Retrofit> kugouRetrofitProvider;
 
-    public ApiClientFactory(NetworkModule component, Provider<Retrofit> firstRetrofitProvider, Provider<Retrofit> secondRetrofitProvider) {
+    public ApiClientFactory(NetworkModule module, Provider<Retrofit> lastFmRetrofitProvider, Provider<Retrofit> kugouRetrofitProvider) {
         // These asserts run only with assertions enabled. Otherwise a null shows up in get().
-        assert component != null;
-        this.component = component;
-        assert firstRetrofitProvider != null;
-        this.firstRetrofitProvider = firstRetrofitProvider;
-        assert secondRetrofitProvider != null;
-        this.secondRetrofitProvider = secondRetrofitProvider;
+        assert module != null;
+        this.module = module;
+        assert lastFmRetrofitProvider != null;
+        this.lastFmRetrofitProvider = lastFmRetrofitProvider;
+        assert kugouRetrofitProvider != null;
+        this.kugouRetrofitProvider = kugouRetrofitProvider;
     }
 
-    public static Factory<ApiClient> create(NetworkModule component, Provider<Retrofit> firstRetrofitProvider, Provider<Retrofit> secondRetrofitProvider) {
-        return new ApiClientFactory(component, firstRetrofitProvider, secondRetrofitProvider);
+    public static Factory<ApiClient> create(NetworkModule module, Provider<Retrofit> lastFmRetrofitProvider, Provider<Retrofit> kugouRetrofitProvider) {
+        return new ApiClientFactory(module, lastFmRetrofitProvider, kugouRetrofitProvider);
     }
 
     @Override
     public ApiClient get() {
         // Java evaluates arguments left to right, so the first provider is always read before the
         // second.
-        return Preconditions.checkNotNull(component.provideMusicService(firstRetrofitProvider.get(), secondRetrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideMusicService(lastFmRetrofitProvider.get(), kugouRetrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

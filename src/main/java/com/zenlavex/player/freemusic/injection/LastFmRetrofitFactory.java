@@ -8,21 +8,21 @@ import retrofit2.Retrofit;
  * Each get() calls provideLastFmRetrofit again, and nothing is cached in this factory.
  */
 public final class LastFmRetrofitFactory implements Factory<Retrofit> {
-    private final NetworkModule component;
+    private final NetworkModule module;
 
-    public LastFmRetrofitFactory(NetworkModule component) {
+    public LastFmRetrofitFactory(NetworkModule module) {
         // This is checked only when assertions are enabled.
-        assert component != null;
-        this.component = component;
+        assert module != null;
+        this.module = module;
     }
 
-    public static Factory<Retrofit> create(NetworkModule component) {
-        return new LastFmRetrofitFactory(component);
+    public static Factory<Retrofit> create(NetworkModule module) {
+        return new LastFmRetrofitFactory(module);
     }
 
     @Override
     public Retrofit get() {
         // A null result throws NullPointerException with the message below.
-        return Preconditions.checkNotNull(component.provideLastFmRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideLastFmRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -57,13 +57,12 @@ public class NetworkModule {
                 .build();
         // Retrofit rejects a base URL without a trailing slash, so the final "/" must stay. The
         // RxJava adapter lets service methods return Observables.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(PreferenceManager.getDefaultSharedPreferences(application).getString("lastfm_base_url", "http://ws.audioscrobbler.com/2.0/"))
                 .client(client)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        return retrofit;
     }
 
     @Provides
@@ -81,13 +80,12 @@ public class NetworkModule {
                 .build();
         // The trailing "/" is required here too, and relative service paths resolve against this
         // host.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(PreferenceManager.getDefaultSharedPreferences(application).getString("kugou_base_url", "http://lyrics.kugou.com/"))
                 .client(client)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        return retrofit;
     }
 
 }

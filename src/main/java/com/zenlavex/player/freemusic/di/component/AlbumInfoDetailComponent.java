@@ -20,9 +20,9 @@ import javax.inject.Provider;
 public final class AlbumInfoDetailComponent implements AlbumInfoDetailInjector {
     private MembersInjector<AlbumInfoDetailFragment> injector;
 
-    private Provider<AlbumInfoDetailContract.Presenter> interactorProvider;
+    private Provider<AlbumInfoDetailContract.Presenter> presenterProvider;
 
-    private Provider<AlbumInfoRepository> presenterProvider;
+    private Provider<AlbumInfoRepository> repositoryProvider;
 
     private Provider<ApiClient> serviceProvider;
 
@@ -37,7 +37,7 @@ public final class AlbumInfoDetailComponent implements AlbumInfoDetailInjector {
 
     /**
      * Order matters. Each provider is created from the one before it, from serviceProvider through
-     * presenterProvider and interactorProvider to the injector.
+     * repositoryProvider and presenterProvider to the injector.
      */
     private void initialize(final Builder builder) {
 
@@ -56,14 +56,14 @@ public final class AlbumInfoDetailComponent implements AlbumInfoDetailInjector {
                     }
                 };
 
-        this.presenterProvider =
+        this.repositoryProvider =
                 AlbumInfoDetailModuleRepositoryFactory.create(builder.module, serviceProvider);
 
-        this.interactorProvider =
-                AlbumInfoDetailModuleContractFactory.create(builder.module, presenterProvider);
+        this.presenterProvider =
+                AlbumInfoDetailModuleContractFactory.create(builder.module, repositoryProvider);
 
         this.injector =
-                AlbumInfoDetailFragmentMembersInjector.create(interactorProvider);
+                AlbumInfoDetailFragmentMembersInjector.create(presenterProvider);
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class AppServiceComponent implements ServiceProvider {
 
     private Provider<MyApplication> myApplication;
 
-    private Provider<Retrofit> retrofit;
+    private Provider<Retrofit> lastFmRetrofit;
 
-    private Provider<Retrofit> retrofitAlt;
+    private Provider<Retrofit> kugouRetrofit;
 
     private Provider<ApiClient> serviceProvider;
 
@@ -51,15 +51,15 @@ public final class AppServiceComponent implements ServiceProvider {
         this.myApplication =
                 dagger.internal.DoubleCheck.provider(MyApplicationFactory.create(builder.appModule));
 
-        this.retrofit =
+        this.lastFmRetrofit =
                 dagger.internal.DoubleCheck.provider(LastFmRetrofitFactory.create(builder.networkModule));
 
-        this.retrofitAlt =
+        this.kugouRetrofit =
                 dagger.internal.DoubleCheck.provider(KugouRetrofitFactory.create(builder.networkModule));
 
         this.serviceProvider =
                 dagger.internal.DoubleCheck.provider(
-                        ApiClientFactory.create(builder.networkModule, retrofit, retrofitAlt));
+                        ApiClientFactory.create(builder.networkModule, lastFmRetrofit, kugouRetrofit));
     }
 
     /**

@@ -90,8 +90,8 @@ public final class DaggerMusicSongsComponent implements MusicSongsInjector {
         }
 
         @Deprecated
-        public Builder setApplicationModule(ActivityHolder ApplicationModule) {
-            Preconditions.checkNotNull(ApplicationModule);
+        public Builder setApplicationModule(ActivityHolder holder) {
+            Preconditions.checkNotNull(holder);
             return this;
         }
 

@@ -67,8 +67,8 @@ public final class DaggerPlayqueueComponent implements PlayqueueDialogInjector {
     }
 
     @Override
-    public void inject(PlayqueueDialog DashboardActivity) {
-        membersInjector.injectMembers(DashboardActivity);
+    public void inject(PlayqueueDialog dialog) {
+        membersInjector.injectMembers(dialog);
     }
 
     public static final class Builder {

@@ -70,8 +70,8 @@ public final class DaggerSongControlsComponent implements SongControlsInjector {
     }
 
     @Override
-    public void inject(SongControlsFragment SongControlsFragment) {
-        membersInjector.injectMembers(SongControlsFragment);
+    public void inject(SongControlsFragment fragment) {
+        membersInjector.injectMembers(fragment);
     }
 
     public static final class Builder {
@@ -90,8 +90,8 @@ public final class DaggerSongControlsComponent implements SongControlsInjector {
         }
 
         @Deprecated
-        public Builder setApplicationModule(ActivityHolder ApplicationModule) {
-            Preconditions.checkNotNull(ApplicationModule);
+        public Builder setApplicationModule(ActivityHolder holder) {
+            Preconditions.checkNotNull(holder);
             return this;
         }
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 
 /**
  * Wires a SongPlayRankingFragment from a required ServiceProvider and an optional
- * SongPlayRankingModule.
+ * SongListModule.
  */
 @SuppressWarnings("ALL")
 public final class DaggerSongPlayRankingComponent implements SongPlayRankingComponent {
@@ -37,7 +37,7 @@ public final class DaggerSongPlayRankingComponent implements SongPlayRankingComp
     }
 
     /**
-     * Each step consumes the provider assigned just before it: api, then SongsRepository, then
+     * Each step consumes the provider assigned just before it: api, then SongRepository, then
      * contract, then injector. Reordering passes a null provider.
      */
     private void initialize(final Builder builder) {

@@ -9,5 +9,5 @@ public interface PlayqueueDialogInjector {
     /**
      * Receives an existing dialog, so dependencies arrive after construction.
      */
-    void inject(PlayqueueDialog fragment);
+    void inject(PlayqueueDialog dialog);
 }

@@ -14,5 +14,5 @@ public interface SongArtistDetailInjector {
      */
     void inject(SongArtistDetailFragment fragment);
 
-    void inject(SongArtistDetailAdapter fragment);
+    void inject(SongArtistDetailAdapter adapter);
 }

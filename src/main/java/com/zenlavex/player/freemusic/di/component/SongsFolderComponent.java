@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Injects SongsFolderFragment. The GenresPresenter built on the ApiClient feeds the
  * FolderPresenter the fragment receives.
  */
-public final class SongsFolderComponent implements SongsFolderComponent2 {
+public final class SongsFolderComponent implements SongsFolderInjector {
     private MembersInjector<SongsFolderFragment> injector;
 
     private Provider<FolderPresenter> interactorProvider;
@@ -82,7 +82,7 @@ public final class SongsFolderComponent implements SongsFolderComponent2 {
          * The module defaults to a new GenresModule. A missing appComponent throws
          * IllegalStateException.
          */
-        public SongsFolderComponent2 build() {
+        public SongsFolderInjector build() {
             if (module == null) {
                 this.module = new GenresModule();
             }

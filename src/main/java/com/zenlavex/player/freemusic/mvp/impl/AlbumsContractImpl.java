@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class AlbumsContractImpl extends BasePresenter<AlbumsContract.View> implements AlbumsContract {
-    private final AlbumsPresenter presenter;
+    private final AlbumsPresenter repository;
 
-    public AlbumsContractImpl(AlbumsPresenter presenter) {
-        this.presenter = presenter;
+    public AlbumsContractImpl(AlbumsPresenter repository) {
+        this.repository = repository;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class AlbumsContractImpl extends BasePresenter<AlbumsContract.View> imple
         load(new Callable<List<Song>>() {
             @Override
             public List<Song> call() {
-                return presenter.getArtistSongs(artistId);
+                return repository.getArtistSongs(artistId);
             }
         }, new Delivery<AlbumsContract.View, List<Song>>() {
             @Override
@@ -39,7 +39,7 @@ public class AlbumsContractImpl extends BasePresenter<AlbumsContract.View> imple
         load(new Callable<List<Album>>() {
             @Override
             public List<Album> call() {
-                return Album.fromSongs(presenter.getArtistSongs(artistId));
+                return Album.fromSongs(repository.getArtistSongs(artistId));
             }
         }, new Delivery<AlbumsContract.View, List<Album>>() {
             @Override

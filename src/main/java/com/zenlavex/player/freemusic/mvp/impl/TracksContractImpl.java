@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class TracksContractImpl extends BasePresenter<TracksContract.View> implements TracksContract {
-    private final TracksPresenter presenter;
+    private final TracksPresenter repository;
 
-    public TracksContractImpl(TracksPresenter presenter) {
-        this.presenter = presenter;
+    public TracksContractImpl(TracksPresenter repository) {
+        this.repository = repository;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class TracksContractImpl extends BasePresenter<TracksContract.View> imple
         load(new Callable<List<Artist>>() {
             @Override
             public List<Artist> call() {
-                return presenter.getArtists();
+                return repository.getArtists();
             }
         }, new Delivery<TracksContract.View, List<Artist>>() {
             @Override

@@ -5,6 +5,6 @@ import com.zenlavex.player.freemusic.ui.fragment.SongsFolderFragment;
 /**
  * Entry point that fills the injectable fields of a SongsFolderFragment.
  */
-public interface SongsFolderComponent2 {
+public interface SongsFolderInjector {
     void inject(SongsFolderFragment fragment);
 }
