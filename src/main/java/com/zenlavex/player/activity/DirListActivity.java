@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -91,7 +92,7 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
         String hint = isFolder ? "Input Folder Name" : "Input File Name";
         new MaterialDialog.Builder(this)
                 .title(title)
-                .inputType(1)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(hint, "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -149,7 +150,7 @@ public class DirListActivity extends BaseActivity implements View.OnClickListene
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DirFileBean bean = (DirFileBean) DirListActivity.this.adapter.getItem(position);
+                DirFileBean bean = DirListActivity.this.adapter.getItem(position);
                 // atRoot is tested before it changes below, so the menu appears only for clicks
                 // made below root.
                 if (!atRoot)

@@ -72,18 +72,17 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
             mMenuPopup.setFocusable(true);
             mMenuPopup.setTouchable(true);
             mMenuPopup.setOutsideTouchable(true);
-            ColorDrawable dw = new ColorDrawable();
-            mMenuPopup.setBackgroundDrawable(dw);
+            mMenuPopup.setBackgroundDrawable(new ColorDrawable());
             LayoutInflater mLayoutInflater = (LayoutInflater) this
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootview = mLayoutInflater.inflate(R.layout.pop_vodeolist_menu, null);
             rootview.findViewById(R.id.ll_select).setOnClickListener(this);
-            View lyPrivateFolder = rootview.findViewById(R.id.ll_modify_pwd);
+            View modifyPasswordRow = rootview.findViewById(R.id.ll_modify_pwd);
             // Only the private folder shows the change-password row, so the popup is 100dp tall
             // with that row and 50dp without it.
             if (privateFolder) {
-                lyPrivateFolder.setVisibility(View.VISIBLE);
-                lyPrivateFolder.setOnClickListener(this);
+                modifyPasswordRow.setVisibility(View.VISIBLE);
+                modifyPasswordRow.setOnClickListener(this);
                 mMenuPopup.setHeight(DensityUtils.dp2px(this, 100));
             } else {
                 mMenuPopup.setHeight(DensityUtils.dp2px(this, 50));

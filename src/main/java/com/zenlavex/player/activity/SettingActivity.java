@@ -104,13 +104,13 @@ public class SettingActivity extends BaseActivity implements ATEActivityThemeCus
      * If the store app can't handle the URI, only a toast is shown.
      */
     public void openPlayStore() {
-        String bezelPlacketName = AppUtil.getPackageInfo(this).packageName;
-        Uri intentUri = Uri.parse(String.format("market://details?id=%s", bezelPlacketName));
+        String packageName = AppUtil.getPackageInfo(this).packageName;
+        Uri intentUri = Uri.parse(String.format("market://details?id=%s", packageName));
         if (FileSizeUtil.isIntentAvailable(SettingActivity.this, intentUri)) {
-            Intent shareIntent = new Intent(Intent.ACTION_VIEW, intentUri);
-            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            shareIntent.setPackage("com.android.vending");
-            startActivity(shareIntent);
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW, intentUri);
+            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            storeIntent.setPackage("com.android.vending");
+            startActivity(storeIntent);
         } else {
             ToastUtil.show("Can't find google play store!");
         }

@@ -48,7 +48,7 @@ public class VideoPlayActivity extends BaseActivity implements PlayerEventListen
     }
 
     @Override
-    public void onPlayerEvent(int state, String msg, int varyId, Object... obj) {
+    public void onPlayerEvent(int state, String msg, int playerId, Object... obj) {
         switch (state) {
             case AppConfig.STATE_COMPLETE:
                 finish();

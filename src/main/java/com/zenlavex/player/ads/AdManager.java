@@ -272,8 +272,8 @@ public class AdManager {
 
     public void loadLastFacebookAd(final Context context) {
         // placementIds must not be empty, otherwise get() throws here.
-        String PLACEMENT_ID = placementIds.get(placementIds.size() - 1);
-        if (PLACEMENT_ID == null || PLACEMENT_ID.equals("")) {
+        String placementId = placementIds.get(placementIds.size() - 1);
+        if (placementId == null || placementId.equals("")) {
             return;
         }
         // AdSettings test devices are registered globally and re-added on every load.
@@ -283,7 +283,7 @@ public class AdManager {
             }
         }
 
-        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, PLACEMENT_ID);
+        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, placementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -300,14 +300,14 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoaded(final Ad ad1) {
+            public void onAdLoaded(final Ad ad) {
                 showLoadingView();
                 // Keeps the overlay visible for 800 ms before showing. showFacebookAd re-checks
                 // resumed, so leaving the app during the delay skips the ad.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showFacebookAd((com.facebook.ads.InterstitialAd) ad1);
+                        showFacebookAd((com.facebook.ads.InterstitialAd) ad);
                     }
                 }, 800);
             }
@@ -325,8 +325,8 @@ public class AdManager {
     }
 
     public void loadFacebookAd(final Context context, final int index) {
-        String PLACEMENT_ID = placementIds.get(index);
-        if (PLACEMENT_ID == null || PLACEMENT_ID.equals("")) {
+        String placementId = placementIds.get(index);
+        if (placementId == null || placementId.equals("")) {
             return;
         }
         if (testDeviceIds != null) {
@@ -335,7 +335,7 @@ public class AdManager {
             }
         }
 
-        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, PLACEMENT_ID);
+        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, placementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -364,12 +364,12 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoaded(final Ad ad1) {
+            public void onAdLoaded(final Ad ad) {
                 showLoadingView();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showFacebookAd((com.facebook.ads.InterstitialAd) ad1);
+                        showFacebookAd((com.facebook.ads.InterstitialAd) ad);
                     }
                 }, 800);
             }

@@ -75,10 +75,10 @@ public class RateHelper {
      * @return true if the store app is installed and can handle the specified uri.
      */
     public static boolean canHandleUri(Activity activity, Uri uri) {
-        Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
-        webIntent.setPackage("com.android.vending");
-        List<ResolveInfo> webActivities = activity.getPackageManager().queryIntentActivities(webIntent, 0);
-        return webActivities.size() > 0;
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
+        storeIntent.setPackage("com.android.vending");
+        List<ResolveInfo> storeActivities = activity.getPackageManager().queryIntentActivities(storeIntent, 0);
+        return storeActivities.size() > 0;
     }
 
     /**

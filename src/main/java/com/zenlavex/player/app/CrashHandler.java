@@ -18,8 +18,8 @@ import java.util.Date;
 import java.util.Properties;
 
 /**
- * Process-wide uncaught-exception handler. It logs device info and the full cause chain, waits 3
- * s, then kills the process.
+ * Process-wide uncaught-exception handler. It collects device info, logs the full cause chain,
+ * waits 3 s, then kills the process.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 

@@ -1,5 +1,6 @@
 package com.zenlavex.player.app;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -65,8 +66,8 @@ public class MyApplication extends MultiDexApplication {
             String fbad = AdsPreferences.getInstance(this).getFbAds();
             // Splits on one space: "A B" gives two IDs, "A  B" gives three with an empty one in
             // the middle, and an empty setting gives a single empty ID.
-            String[] strings = fbad.split(" ");
-            AdManager.getInstance().init(this).setPlacementIds(Arrays.asList(strings));
+            String[] placementIds = fbad.split(" ");
+            AdManager.getInstance().init(this).setPlacementIds(Arrays.asList(placementIds));
         }
     }
 
@@ -87,7 +88,7 @@ public class MyApplication extends MultiDexApplication {
             // Songs are read only when no runtime permission check is needed or
             // read-external-storage is already granted; otherwise the scan is skipped without
             // notice.
-            if (!ListenerUtil.requiresPermissionCheck() || PermissionUtil.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (!ListenerUtil.requiresPermissionCheck() || PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 SongLoader.getSongs(MyApplication.this)
                         .map(new Func1<List<Song>, String[]>() {
                             @Override
@@ -106,11 +107,11 @@ public class MyApplication extends MultiDexApplication {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .subscribe(new Action1<String[]>() {
                             @Override
-                            public void call(String[] p) {
+                            public void call(String[] paths) {
                                 // Passing null MIME types lets the scanner infer each type from
                                 // the file extension.
                                 MediaScannerConnection.scanFile(getApplicationContext(),
-                                        p,
+                                        paths,
                                         null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             @Override

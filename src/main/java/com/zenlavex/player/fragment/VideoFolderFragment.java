@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -135,8 +136,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                     // Removes stored entries whose files no longer exist before the rescan adds
                     // files that are found.
                     for (VideoBean v : localVideos) {
-                        File temp = new File(v.videoPath);
-                        if (!temp.exists()) VideoBeanLoader.deleteVideo(v);
+                        if (!new File(v.videoPath).exists()) VideoBeanLoader.deleteVideo(v);
                     }
                     // Walks the whole external storage tree on this worker thread.
                     scanVideos(sdcard.getPath());
@@ -190,7 +190,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.play:
-                            new MaterialDialog.Builder(getBaseActivity()).title("Play OnLine Movie").inputType(1).input("Input Video Url", "", new MaterialDialog.InputCallback() {
+                            new MaterialDialog.Builder(getBaseActivity()).title("Play OnLine Movie").inputType(InputType.TYPE_CLASS_TEXT).input("Input Video Url", "", new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(MaterialDialog dialog, CharSequence input) {
                                     if (!TextUtils.isEmpty(input)) {
@@ -253,10 +253,8 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
         menuButton = rootView.findViewById(R.id.btn_menu);
         menuButton.setOnClickListener(this);
         refreshIcon = rootView.findViewById(R.id.iv_refresh);
-        View iv_search = rootView.findViewById(R.id.iv_search);
-        iv_search.setOnClickListener(this);
-        View iv_menu = rootView.findViewById(R.id.iv_menu);
-        iv_menu.setOnClickListener(this);
+        rootView.findViewById(R.id.iv_search).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_menu).setOnClickListener(this);
         View titleLayout = rootView.findViewById(R.id.rl_title);
         int color = ThemeUtil.getThemeColor(getContext());
         titleLayout.setBackgroundColor(color);
@@ -279,12 +277,9 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                 launchActivity(LocalVideoListActivity.class, bundle);
             }
         });
-        View mDeleteTextButton = rootView.findViewById(R.id.btn_delete);
-        mDeleteTextButton.setOnClickListener(this);
-        View mCloseChoiceModeButton = rootView.findViewById(R.id.iv_dis_lockmode);
-        mCloseChoiceModeButton.setOnClickListener(this);
-        View doneButton = rootView.findViewById(R.id.btn_hide);
-        doneButton.setOnClickListener(this);
+        rootView.findViewById(R.id.btn_delete).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_dis_lockmode).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_hide).setOnClickListener(this);
         normalModeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_normal_mode);
         choiceModeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_choice_mode);
 
@@ -314,10 +309,10 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
      * be listed return null and are skipped. The walk stops when its thread is interrupted.
      */
     public void scanVideos(String path) {
-        List<File> stack = new ArrayList<>();
-        stack.add(new File(path));
-        while (!stack.isEmpty() && !Thread.currentThread().isInterrupted()) {
-            File[] files = stack.remove(0).listFiles();
+        List<File> queue = new ArrayList<>();
+        queue.add(new File(path));
+        while (!queue.isEmpty() && !Thread.currentThread().isInterrupted()) {
+            File[] files = queue.remove(0).listFiles();
             if (files == null) {
                 continue;
             }
@@ -328,7 +323,7 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                     if (file.getName().startsWith(".")||file.getPath().equals(Environment.getExternalStorageDirectory()+"/Android")) {
                         continue;
                     }
-                    stack.add(file);
+                    queue.add(file);
                 } else {
                     boolean isVideo = FileUtils.isVideoFile(file);
                     if (isVideo) {
@@ -415,9 +410,9 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                                     // still exists.
                                     for (FolderBean folderBean : selectedFolders) {
                                         folderAdapter.getData().remove(folderBean);
-                                        for (VideoBean videosInBean : folderBean.videos) {
-                                            File file = new File(videosInBean.videoPath);
-                                            VideoBeanLoader.deleteVideo(videosInBean);
+                                        for (VideoBean video : folderBean.videos) {
+                                            File file = new File(video.videoPath);
+                                            VideoBeanLoader.deleteVideo(video);
                                             if (file.exists()) {
                                                 file.delete();
                                             }
@@ -461,9 +456,8 @@ public class VideoFolderFragment extends BaseFragment implements CheckListener<F
                                         launchActivity(LockViewActivity.class, bundle);
                                     } else {
                                         for (FolderBean folderBean : selectedFolders) {
-                                            List<VideoBean> videoBeanList = folderBean.videos;
-                                            for (VideoBean videosInBean : videoBeanList) {
-                                                FileUtils.lockVideo(videosInBean);
+                                            for (VideoBean video : folderBean.videos) {
+                                                FileUtils.lockVideo(video);
                                             }
                                             // The row is removed after all of its videos have been
                                             // hidden.

@@ -2,6 +2,7 @@ package com.zenlavex.player.patternview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -39,11 +40,11 @@ public class PatternView extends View {
     public PatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
-        dotPaint.setColor(0xFF888888);
-        circlePaint.setColor(0xFF888888);
+        dotPaint.setColor(Color.GRAY);
+        circlePaint.setColor(Color.GRAY);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(2 * density);
-        pathPaint.setColor(0xFF888888);
+        pathPaint.setColor(Color.GRAY);
         pathPaint.setStyle(Paint.Style.STROKE);
         pathPaint.setStrokeWidth(4 * density);
         pathPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -4,5 +4,5 @@ public interface PlayerEventListener {
     /**
      * Callback for player events; the meaning of the obj extras depends on state.
      */
-    void onPlayerEvent(int state, String msg, int varyId, Object... obj);
+    void onPlayerEvent(int state, String msg, int playerId, Object... obj);
 }

@@ -22,8 +22,8 @@ public class PlayerUtils {
     public static void saveProgress(Context context, String url, int progress) {
         // Progress is keyed by the play URL; nothing is written while saving is disabled.
         if (!AppConfig.saveProgressEnabled) return;
-        SharedPreferences spn = context.getSharedPreferences("JCVD_PROGRESS", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = spn.edit();
+        SharedPreferences prefs = context.getSharedPreferences("JCVD_PROGRESS", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(url, progress);
         editor.apply();
     }
@@ -35,8 +35,8 @@ public class PlayerUtils {
         // Returns 0 both when saving is disabled and when the URL has no entry.
         int progress = 0;
         if (AppConfig.saveProgressEnabled) {
-            SharedPreferences spn = context.getSharedPreferences("JCVD_PROGRESS", Context.MODE_PRIVATE);
-            progress = spn.getInt(url, 0);
+            SharedPreferences prefs = context.getSharedPreferences("JCVD_PROGRESS", Context.MODE_PRIVATE);
+            progress = prefs.getInt(url, 0);
         }
         return progress;
     }

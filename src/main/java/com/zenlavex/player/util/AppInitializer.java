@@ -7,7 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 /**
  * Keeps the application context for the helpers that take none (ToastUtil, the stores) and
  * starts Fresco before the first SimpleDraweeView is inflated. The level argument (100 from
- * MyApplication) is not used by this build.
+ * MyApplication) is not used.
  */
 public class AppInitializer {
 

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,12 +119,11 @@ public class CommonSearchUserView extends LinearLayout {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH; the action is consumed even when the field is
-                // empty, which then starts no search.
-                if (actionId == 3) {
-                    String sss = searchEditText.getText().toString();
-                    if (searchListener != null && !TextUtils.isEmpty(sss)) {
-                        searchListener.onSearch(sss);
+                // The action is consumed even when the field is empty, which then starts no search.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String query = searchEditText.getText().toString();
+                    if (searchListener != null && !TextUtils.isEmpty(query)) {
+                        searchListener.onSearch(query);
                     }
                     return true;
                 }
@@ -155,7 +155,7 @@ public class CommonSearchUserView extends LinearLayout {
      * onSearch gets the raw text; onSearchCleared runs whenever the field becomes empty.
      */
     public interface SearchListener {
-        void onSearch(String userInfo);
+        void onSearch(String query);
 
         void onSearchCleared();
     }

@@ -50,7 +50,7 @@ public class MyHorizontalProgressBar extends View {
      * Maps a value to pixels: width 600, maxValue 1000 and value 250 give 150.
      */
     private float scaleToWidth(float value) {
-        return getWidth() * value / (float) maxValue;
+        return getWidth() * value / maxValue;
 
     }
 
@@ -81,12 +81,10 @@ public class MyHorizontalProgressBar extends View {
             // secondaryProgress.
             if (rounded) {
                 // Reuses one RectF so drawing allocates nothing per frame.
-                RectF rect = this.rect;
                 rect.set(0, 0, getWidth(), getHeight());
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
             } else {
                 if (secondaryProgress != 0) {
-                    RectF rect = this.rect;
                     rect.set(0, 0, scaleToWidth(secondaryProgress), getHeight());
                     canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
                 }
@@ -97,7 +95,6 @@ public class MyHorizontalProgressBar extends View {
             paint.setColor(progressColor);
 
             if (progress != 0) {
-                RectF rect = this.rect;
                 rect.set(0, 0, scaleToWidth(progress), getHeight());
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
             }
@@ -108,7 +105,7 @@ public class MyHorizontalProgressBar extends View {
      * Takes a fraction: 0.25 with maxValue 1000 sets 250, which is then clamped.
      */
     public void setProgress(float progress) {
-        setProgress((int) (progress * (float) maxValue));
+        setProgress((int) (progress * maxValue));
     }
     public void setProgress(int progress) {
         // Clamped to 0..maxValue before the redraw.
@@ -119,7 +116,7 @@ public class MyHorizontalProgressBar extends View {
     }
 
     public void setSecondaryProgress(float secondaryProgress) {
-        setSecondaryProgress((int) (secondaryProgress * (float) maxValue));
+        setSecondaryProgress((int) (secondaryProgress * maxValue));
     }
     public void setSecondaryProgress(int secondaryProgress) {
         // Same clamp as setProgress.
