@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView that takes a foreground drawable (android:foreground) over its image.
+ * A plain ImageView under this class name, used by the song controls layout.
  */
 public class ForegroundImageView extends ImageView {
 

@@ -2,6 +2,7 @@ package com.zenlavex.player.freemusic.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,7 +37,7 @@ public class LyricView extends View {
         float textSize = 16 * getResources().getDisplayMetrics().scaledDensity;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(textSize);
-        paint.setColor(0xFF888888);
+        paint.setColor(Color.GRAY);
         currentPaint.setTextAlign(Paint.Align.CENTER);
         currentPaint.setTextSize(textSize);
         currentPaint.setColor(ThemeUtil.getAccentColor(context));

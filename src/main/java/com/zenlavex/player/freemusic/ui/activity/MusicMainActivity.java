@@ -293,22 +293,22 @@ public class MusicMainActivity extends BaseActivity implements ATEActivityThemeC
         if (!TextUtils.isEmpty(track) && !TextUtils.isEmpty(artist)) {
             titleView.setText(track);
             artistView.setText(artist);
-            Drawable re = getResources().getDrawable(R.drawable.album_default);
+            Drawable defaultArt = getResources().getDrawable(R.drawable.album_default);
             // The default art is darkened with the theme's overlay color and is also handed to the
             // image request below.
-            re.setColorFilter(ThemeUtil.getOverlayColor(this), PorterDuff.Mode.DARKEN);
+            defaultArt.setColorFilter(ThemeUtil.getOverlayColor(this), PorterDuff.Mode.DARKEN);
 
             Glide.with(MusicMainActivity.this)
-                .load(ListenerUtil.encodeUrl(MusicPlayer.getAlbumArtUrl()).toString())
-                .error(re)
+                .load(ListenerUtil.encodeUrl(MusicPlayer.getAlbumArtUrl()))
+                .error(defaultArt)
                 .dontAnimate()
                 .into(albumArtView);
         } else {
             titleView.setText(R.string.app_name);
             artistView.setText("");
-            Drawable re = getResources().getDrawable(R.drawable.album_default);
-            re.setColorFilter(ThemeUtil.getOverlayColor(this), PorterDuff.Mode.DARKEN);
-            albumArtView.setImageDrawable(re);
+            Drawable defaultArt = getResources().getDrawable(R.drawable.album_default);
+            defaultArt.setColorFilter(ThemeUtil.getOverlayColor(this), PorterDuff.Mode.DARKEN);
+            albumArtView.setImageDrawable(defaultArt);
         }
     }
 

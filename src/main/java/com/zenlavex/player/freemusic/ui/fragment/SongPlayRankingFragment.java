@@ -146,8 +146,7 @@ public class SongPlayRankingFragment extends Fragment implements SongListContrac
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
-        View tbar = view.findViewById(R.id.toolbar);
-        tbar.setPadding(0, statusBarHeight, 0, 0);
+        view.findViewById(R.id.toolbar).setPadding(0, statusBarHeight, 0, 0);
       }
     }
 

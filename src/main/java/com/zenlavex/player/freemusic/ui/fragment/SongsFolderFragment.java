@@ -152,8 +152,7 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
-        View tbar = view.findViewById(R.id.toolbar);
-        tbar.setPadding(0, statusBarHeight, 0, 0);
+        view.findViewById(R.id.toolbar).setPadding(0, statusBarHeight, 0, 0);
       }
     }
 
@@ -166,7 +165,7 @@ public class SongsFolderFragment extends Fragment implements SongsFolderContract
     recyclerView.setAdapter(adapter);
     // A new divider is added each time a view is created. It belongs to that view's fresh
     // RecyclerView, so dividers do not stack.
-    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, true));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, true));
 
     // Loading starts only after the adapter is attached, so results delivered through showSongs
     // have somewhere to go. Attached with each new view, as onDestroyView detaches it.

@@ -3,6 +3,7 @@ package com.zenlavex.player.freemusic.ui.fragment;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public abstract class ToolbarListFragment extends RecyclerListFragment {
     setupToolbar();
 
     setupList(adapter);
-    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, true));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, true));
   }
 
   /**
