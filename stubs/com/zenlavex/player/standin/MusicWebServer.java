@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -111,16 +112,16 @@ public class MusicWebServer {
     private void lastFm(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         if (query.get("api_key") == null || query.get("api_key").isEmpty()) {
-            send(exchange, 200, "application/json", lastFmError(10, "Invalid API key - You must be granted a valid key by last.fm"));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", lastFmError(10, "Invalid API key - You must be granted a valid key by last.fm"));
             return;
         }
         if (!"artist.getinfo".equalsIgnoreCase(query.get("method"))) {
-            send(exchange, 200, "application/json", lastFmError(3, "Invalid Method - No method with that name in this package"));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", lastFmError(3, "Invalid Method - No method with that name in this package"));
             return;
         }
         Properties entry = findArtist(query.get("artist"));
         if (entry == null) {
-            send(exchange, 200, "application/json", lastFmError(6, "The artist you supplied could not be found"));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", lastFmError(6, "The artist you supplied could not be found"));
             return;
         }
         JsonObject artist = new JsonObject();
@@ -143,7 +144,7 @@ public class MusicWebServer {
         artist.add("bio", bio);
         JsonObject answer = new JsonObject();
         answer.add("artist", artist);
-        send(exchange, 200, "application/json", answer.toString());
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json", answer.toString());
     }
 
     private static String lastFmError(int code, String message) {
@@ -184,12 +185,12 @@ public class MusicWebServer {
         String name = exchange.getRequestURI().getPath().substring("/images/".length());
         File file = new File(new File(dataDir, "artists"), name);
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
-            send(exchange, 404, "text/plain", "not found");
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
@@ -205,7 +206,7 @@ public class MusicWebServer {
         } else if ("download".equals(path)) {
             download(exchange, query);
         } else {
-            send(exchange, 404, "text/plain", "not found");
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
         }
     }
 
@@ -249,7 +250,7 @@ public class MusicWebServer {
         answer.addProperty("keyword", query.get("keyword"));
         answer.addProperty("proposal", found.isEmpty() ? "" : found.get(0).id);
         answer.add("candidates", candidates);
-        send(exchange, 200, "application/json", answer.toString());
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json", answer.toString());
     }
 
     private void download(HttpExchange exchange, Map<String, String> query) throws IOException {
@@ -264,7 +265,7 @@ public class MusicWebServer {
             answer.addProperty("status", 404);
             answer.addProperty("info", "no lyric");
             answer.addProperty("error_code", 404);
-            send(exchange, 200, "application/json", answer.toString());
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json", answer.toString());
             return;
         }
         String charsetName = query.get("charset") == null ? "utf8" : query.get("charset");
@@ -278,7 +279,7 @@ public class MusicWebServer {
         answer.addProperty("charset", Charset.isSupported(charsetName) ? charsetName : "utf8");
         answer.addProperty("content", java.util.Base64.getEncoder().encodeToString(bytes));
         answer.addProperty("id", match.id);
-        send(exchange, 200, "application/json", answer.toString());
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json", answer.toString());
     }
 
     private static class Lyric {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The launcher and its base class (issue 3, jobs A and B). */
+/** The launcher and its base class. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMainActivityTest {
 

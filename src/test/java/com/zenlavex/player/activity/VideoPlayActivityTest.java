@@ -54,10 +54,10 @@ public class VideoPlayActivityTest {
         folder.videos.add(VideoBeanLoader.loadVideo(movie.getPath()));
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", folder);
-        Activity list = Robolectric.buildActivity(LocalVideoListActivity.class,
+        Activity listActivity = Robolectric.buildActivity(LocalVideoListActivity.class,
                 new Intent().putExtra("intentData", bundle)).setup().get();
-        row((RecyclerView) list.findViewById(R.id.video_rv_list), 0).performClick();
-        played = shadowOf(list).getNextStartedActivity();
+        row((RecyclerView) listActivity.findViewById(R.id.video_rv_list), 0).performClick();
+        played = shadowOf(listActivity).getNextStartedActivity();
     }
 
     static ActivityController<VideoPlayActivity> open(Intent intent) {

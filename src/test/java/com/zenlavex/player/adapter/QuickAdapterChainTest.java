@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Issue 2: the app's resources reach Robolectric, and the BaseQuickAdapter stand-in inflates,
+ * The app's resources reach Robolectric, and the BaseQuickAdapter stand-in inflates,
  * binds, clicks and shows the empty view through the app's FolderAdapter.
  */
 @RunWith(RobolectricTestRunner.class)

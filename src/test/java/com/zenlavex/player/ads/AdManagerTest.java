@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** The interstitial shown when the app returns to the foreground (issue 3, job C). */
+/** The interstitial shown when the app returns to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
@@ -55,8 +55,8 @@ public class AdManagerTest {
         prefs.edit().remove("admobCached").remove("fbPercent").commit();
     }
 
-    InterstitialAd adMob(String list) {
-        return ReflectionHelpers.<List<InterstitialAd>>getField(ads, list).get(0);
+    InterstitialAd adMob(String fieldName) {
+        return ReflectionHelpers.<List<InterstitialAd>>getField(ads, fieldName).get(0);
     }
 
     /** Starts the launcher, lets the start's ad finish, and sends the app to the background. */

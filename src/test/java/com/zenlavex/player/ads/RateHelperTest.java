@@ -3,6 +3,7 @@ package com.zenlavex.player.ads;
 import static com.zenlavex.player.VideoTestKit.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -31,7 +32,7 @@ public class RateHelperTest {
     public void setUp() {
         HostStandIns.install();
         activity = Robolectric.setupActivity(AboutActivity.class);
-        prefs = activity.getSharedPreferences("rate", 0);
+        prefs = activity.getSharedPreferences("rate", Context.MODE_PRIVATE);
     }
 
     private RateDialog open() {

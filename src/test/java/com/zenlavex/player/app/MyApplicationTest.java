@@ -37,7 +37,7 @@ import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Start of the app (issue 3, job A): MyApplication.onCreate on a device holding two song files. */
+/** Start of the app: MyApplication.onCreate on a device holding two song files. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 

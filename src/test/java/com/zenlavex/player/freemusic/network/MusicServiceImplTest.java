@@ -64,7 +64,7 @@ public class MusicServiceImplTest {
         assertEquals("Aurora Lane", info.mArtist.mName);
         assertTrue(info.mArtist.mBio.mSummary.startsWith("Aurora Lane is a folk singer"));
         HttpURLConnection image = (HttpURLConnection) new URL(info.mArtist.mArtwork.get(2).mUrl).openConnection();
-        assertEquals(200, image.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, image.getResponseCode());
         assertEquals("image/png", image.getContentType());
         image.disconnect();
         // Last.fm answers an unknown artist with its error body: no artist in the info

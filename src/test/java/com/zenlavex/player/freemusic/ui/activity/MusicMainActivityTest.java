@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** The music jobs of issue 8, each from MusicMainActivity as the video screen's drawer opens it. */
+/** The music features, each from MusicMainActivity as the video screen's drawer opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMainActivityTest {
     private MusicMainActivity activity;
@@ -50,8 +50,8 @@ public class MusicMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HostStandIns.install();
         // the quick controls ask for lyrics: the local stand-in answers
+        HostStandIns.install();
         MusicPlayer.clearQueue();
         while (MusicPlayer.getPlayMode() != 0) MusicPlayer.cyclePlayMode();
         song("Music/a.mp3", "Alpha", "Ann");

@@ -32,7 +32,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /**
- * Issue 11, job 2: an artist the server does not know opens with the detail header but no info
+ * An artist the server does not know opens with the detail header but no info
  * (a known artist's info: MusicBrowseTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** Issue 11, job 1: the quick controls' LyricView shows the playing song's lyric from the server. */
+/** The quick controls' LyricView shows the playing song's lyric from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SongControlsLyricsTest {
     private MusicWebServer server;
