@@ -53,6 +53,14 @@ public class DirListActivityTest extends VideoTestKit {
         pick(item);
     }
 
+    private void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     @Test
     public void browseFromDrawer() throws Exception {
         VideoMainActivity main = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
@@ -122,11 +130,7 @@ public class DirListActivityTest extends VideoTestKit {
         activity.onBackPressed();
         entry("One").performClick();
         activity.findViewById(R.id.iv_past).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Past Failed!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("Past Failed!");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_past).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(1, new File(root, "One/a.txt").length());
@@ -161,11 +165,7 @@ public class DirListActivityTest extends VideoTestKit {
         activity.onBackPressed();
         entry("One").performClick();
         activity.findViewById(R.id.iv_past).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Past Success!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("Past Success!");
         assertTrue(new File(root, "One/renamed.txt").exists());
         assertNotNull(entry("renamed.txt"));
 
